@@ -1,0 +1,513 @@
+package com.example.quotesmaker.Activity;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import b.b.k.h;
+import b.b.k.i;
+import b.m.a.j;
+import b.m.a.q;
+
+import c.d.b.a.a.c_2;
+import c.d.b.a.e.a.ox1;
+import c.d.b.a.g.d_2;
+import c.d.d.t.e_2;
+import c.d.d.t.g;
+import c.d.d.t.l;
+
+import com.example.quotesmaker.CustomAdsActivity;
+import com.example.quotesmaker.Fragment.MyCreationFragment;
+import com.example.quotesmaker.Fragment.QuotesFragment;
+import com.example.quotesmaker.FullAdsCustom.FullCustomAdsDailog;
+import com.example.quotesmaker.Model.DownloadQuotesImageData;
+import com.example.quotesmaker.Model.DownloadTextFont;
+import com.example.quotesmaker.R;
+import com.example.quotesmaker.ads.BannerAndFullAD;
+import com.example.quotesmaker.ads.CC;
+import com.example.quotesmaker.ads.SmallNativeAdvance;
+import com.example.quotesmaker.util.Utils;
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.io.File;
+import java.util.Objects;
+
+public class MainActivity extends i implements DownloadTextFont.DownloadCompletionInterface {
+
+    public static String mQuotesJsonData;
+    public BottomAppBar mBottomAppBar;
+    public BottomNavigationView mBottomNavigationView;
+    public FloatingActionButton mFloatingActionButton;
+    public h alertDialog;
+    /**
+     * True at start because LoadConfig opens QuotesFragment; switching tabs flips it, so tapping
+     * the tab already shown opens nothing.
+     */
+    public boolean mQuotes = true;
+    public RadioGroup mRadioGroup;
+    public RadioButton mRdPost, mRdstory, mRdBanner;
+    public LinearLayout mCreatenow;
+    public int selectedSuperStar;
+    public g mFirebaseRemoteConfig;
+    public ProgressDialog mProgressDialog;
+    public String fontPath, imagePath;
+    public DownloadTextFont downloadFont;
+    public DownloadQuotesImageData mDownloadQuotesImageData;
+    public FullCustomAdsDailog fullCustomAdsDailog;
+
+
+    public BottomNavigationView.b_2 navigationItemSelectedListener =
+            new BottomNavigationView.b_2() {
+                @Override
+                public boolean onNavigationItemSelected(MenuItem item) {
+                    switch (item.getItemId()) {
+                        case R.id.menuQuotes:
+
+                            if (!mQuotes) {
+                                openFragment(QuotesFragment.newInstance("", ""));
+                                mQuotes = true;
+                            }
+
+                            return true;
+                        case R.id.manuMyCreation:
+
+                            if (mQuotes) {
+                                openFragment(MyCreationFragment.newInstance("", ""));
+                                mQuotes = false;
+                            }
+
+                            return true;
+                    }
+                    return false;
+                }
+            };
+
+    private void LoadConfig() {
+
+        mProgressDialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
+        mProgressDialog.setMessage("Loading...");
+        mProgressDialog.setIndeterminate(false);
+        mProgressDialog.setCancelable(true);
+
+        mProgressDialog.show();
+        ProgressBar progressBar = (ProgressBar) mProgressDialog.findViewById(android.R.id.progress);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#FF5252"), PorterDuff.Mode.SRC_IN);
+
+        mFirebaseRemoteConfig = g.d();
+
+        l configSettings = new l.b_2()
+                .b(1L)
+
+                .a();
+        // apply the config settings asynchronously
+        ox1.c(mFirebaseRemoteConfig.c_4, new e_2(mFirebaseRemoteConfig, configSettings));
+        mFirebaseRemoteConfig.f(R.xml.remote_config_defaults);
+        // Read once here and again when the task below completes, and the later value replaces
+        // this one.
+        mQuotesJsonData = mFirebaseRemoteConfig.e("Quotes_Data");
+
+        Log.e("mQuotesJsonData", mQuotesJsonData);
+
+        mFirebaseRemoteConfig.b().b(this, new d_2<Boolean>() {
+            @Override
+            public void onComplete(c.d.b.a.g.i<Boolean> task) {
+                mFirebaseRemoteConfig.b();
+                try {
+                    if (mProgressDialog != null) {
+                        if (mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
+                    }
+
+                    mQuotesJsonData = mFirebaseRemoteConfig.e("Quotes_Data");
+                    Log.e("mQuotesJsonData", mQuotesJsonData);
+                    // The quotes list opens only from this callback, which runs on completion
+                    // whether or not the fetch succeeded; exceptions are only printed.
+                    openFragment(QuotesFragment.newInstance("", ""));
+                } catch (Exception e) {
+                    try {
+                        e.printStackTrace();
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        Objects.requireNonNull(getSupportActionBar()).m(0);
+
+
+        BannerAndFullAD.loadAdmobMiddleInterstitialAd(getApplicationContext());
+        SmallNativeAdvance.mSmallNativeAds(MainActivity.this);
+
+        // The font download starts only when RawData/font is missing; LoadedeFontData checks the
+        // same path again.
+        File Mfile = new File(Utils.getFolder(MainActivity.this, "RawData") + File.separator + "font");
+        if (!Mfile.exists()) {
+            LoadedeFontData();
+        }
+
+        mBottomAppBar = findViewById(R.id.bottom_app_bar);
+        mFloatingActionButton = findViewById(R.id.mainFloatingActionButton);
+
+        mBottomNavigationView = findViewById(R.id.bottom_navigation);
+        mBottomNavigationView.setOnNavigationItemSelectedListener(navigationItemSelectedListener);
+
+        // Without a connection the config is not loaded and the quotes list stays unopened until
+        // the retry button in ShowDialog succeeds.
+        if (Utils.isNetworkConnected(MainActivity.this)) {
+            LoadConfig();
+        } else {
+            ShowDialog(MainActivity.this);
+        }
+
+        mFloatingActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCustomDialog();
+            }
+        });
+
+    }
+
+    private void showCustomDialog() {
+        ViewGroup viewGroup = findViewById(android.R.id.content);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_floation_button, viewGroup, false);
+        h.a_2 builder = new h.a_2(this, R.style.MyTransparentDialog);
+        // custom view without a layout resource
+        builder.a.s = dialogView;
+        // The dialog cannot be cancelled, so it closes only through getNextActivity.
+        builder.a.r = 0;
+        builder.a.t = false;
+
+        alertDialog = builder.a();
+
+        mRadioGroup = dialogView.findViewById(R.id.radioGroup);
+        mRdPost = dialogView.findViewById(R.id.rdpost);
+        mRdstory = dialogView.findViewById(R.id.rdstory);
+        mRdBanner = dialogView.findViewById(R.id.rdbanner);
+        mCreatenow = dialogView.findViewById(R.id.createnow);
+
+        mCreatenow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 0, 1 and 2 stand for post, story and banner; if none is checked, the value from
+                // the last choice (initially 0) is kept and passed on.
+                if (mRdPost.isChecked()) {
+                    selectedSuperStar = 0;
+                } else if (mRdstory.isChecked()) {
+                    selectedSuperStar = 1;
+                } else if (mRdBanner.isChecked()) {
+                    selectedSuperStar = 2;
+                }
+
+                if (BannerAndFullAD.isNetworkAvailable(MainActivity.this)) {
+                    // An ad shows only when the counter reaches CC.counter1, and the counter then
+                    // resets to 0. For example, with counter1 = 2 and counter = 0, the first two
+                    // taps go straight on (counter 1, then 2) and the third shows an ad.
+                    if (CC.counter == CC.counter1) {
+                        if (CC.FullAdsTF) {
+                            showAdmobMiddleInterstitialAdMainAct(MainActivity.this);
+                        } else {
+                            // On this path the editor opens only from the dialog's delete
+                            // callback, which also dismisses the dialog.
+                            fullCustomAdsDailog = new FullCustomAdsDailog(new FullCustomAdsDailog.OnClickListener() {
+                                @Override
+                                public void delete() {
+                                    getNextActivity();
+                                    fullCustomAdsDailog.dismiss();
+
+                                }
+                            });
+                            fullCustomAdsDailog.setCancelable(false);
+                            fullCustomAdsDailog.show(getSupportFragmentManager(), "");
+                        }
+                        CC.counter = 0;
+                    } else {
+                        CC.counter++;
+                        getNextActivity();
+                    }
+
+                } else {
+                    getNextActivity();
+                }
+            }
+        });
+
+        // Restores the option chosen last time, which getNextActivity saves; rdpost is preselected
+        // when nothing is stored.
+        SharedPreferences preferences = getSharedPreferences("gameSetting", Context.MODE_PRIVATE);
+        if (preferences != null) {
+            int checkedRadioButtonId = preferences.getInt("checkedRadioButtonId", R.id.rdpost);
+            mRadioGroup.check(checkedRadioButtonId);
+        } else {
+            mRadioGroup.check(R.id.rdpost);
+        }
+
+        alertDialog.show();
+    }
+
+
+    /**
+     * Replaces the container's fragment and adds the change to the back stack, so each tab switch
+     * adds one entry.
+     */
+    public void openFragment(Fragment frr) {
+
+        j fragmentManager = (j) Objects.requireNonNull(getSupportFragmentManager());
+        q transaction = new b.m.a.a_2(fragmentManager);
+        transaction.e(R.id.container, frr, null, 2);
+        // add the transaction to the back stack
+        if (!transaction.i) {
+            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+        }
+        transaction.h = true;
+        transaction.j_3 = null;
+        transaction.c();
+
+    }
+
+    /**
+     * Downloads font.zip into the RawData folder under the ZipFolder name only when RawData/font
+     * does not yet exist; results arrive through the two callbacks below.
+     */
+    private void LoadedeFontData() {
+        File mFontfile = new File(Utils.getFolder(MainActivity.this, "RawData") + File.separator + "font");
+        if (!mFontfile.exists()) {
+            Log.e("download", "==");
+            fontPath = new File(String.valueOf(Utils.getFolder(MainActivity.this, "RawData")), getString(R.string.ZipFolder)).toString();
+            downloadFont = new DownloadTextFont(MainActivity.this, this);
+            downloadFont.execute(new String[]{"font.zip", fontPath});
+        } else {
+            Log.e("done", "==");
+        }
+    }
+
+    @Override
+    public void onDownloadFontComplete() {
+
+    }
+
+    @Override
+    public void onDownloadFontFailed() {
+        Toast.makeText(MainActivity.this, "Something went wrong!!", Toast.LENGTH_SHORT).show();
+    }
+
+    private void LoadedeQuotesImageData() {
+        File mImagepath = new File(Utils.getFolder(MainActivity.this, "QuosterImageData") + File.separator + "imagedata");
+
+        if (!mImagepath.exists()) {
+            Log.e("download", "==");
+            imagePath = new File(String.valueOf(Utils.getFolder(MainActivity.this, "QuosterImageData")), getString(R.string.ZipFolder)).toString();
+            mDownloadQuotesImageData = new DownloadQuotesImageData(MainActivity.this, this);
+            mDownloadQuotesImageData.execute(new String[]{"font.zip", imagePath});
+        } else {
+            Log.e("done", "==");
+        }
+    }
+
+    /**
+     * Reached only from the create-now button, so alertDialog has been created by
+     * showCustomDialog. The checked radio id is saved so the next dialog preselects it.
+     */
+    private void getNextActivity() {
+
+        Intent i = new Intent(MainActivity.this, EditActivity.class);
+        i.putExtra("is_type", selectedSuperStar);
+        startActivity(i);
+        alertDialog.dismiss();
+
+        SharedPreferences.Editor editor = getSharedPreferences("gameSetting", Context.MODE_PRIVATE).edit();
+        editor.putInt("checkedRadioButtonId", mRadioGroup.getCheckedRadioButtonId());
+        editor.apply();
+    }
+
+    private void getNextExitActivity() {
+        Intent ii = new Intent(MainActivity.this, CustomAdsActivity.class);
+        // Clears the task so CustomAdsActivity becomes the only activity, and this one finishes.
+        ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(ii);
+        finish();
+    }
+
+    /**
+     * Not cancellable; the button closes it only while a network connection is present and then
+     * retries LoadConfig, and otherwise leaves it open.
+     */
+    public void ShowDialog(final Context context) {
+        try {
+            final Dialog dialog = new Dialog(context);
+            Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.setContentView(R.layout.dialog_nointernet);
+            dialog.setCancelable(false);
+            dialog.show();
+            MaterialButton tv_no = dialog.findViewById(R.id.btn_no);
+            tv_no.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        if (Utils.isNetworkConnected(context)) {
+                            dialog.cancel();
+                            LoadConfig();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        if (BannerAndFullAD.isNetworkAvailable(this)) {
+            if (CC.FullAdsTF) {
+                showAdmobMiddleInterstitialAdExit(MainActivity.this);
+            } else {
+                fullCustomAdsDailog = new FullCustomAdsDailog(new FullCustomAdsDailog.OnClickListener() {
+                    @Override
+                    public void delete() {
+                        getNextExitActivity();
+                        fullCustomAdsDailog.dismiss();
+
+                    }
+                });
+                fullCustomAdsDailog.setCancelable(false);
+                fullCustomAdsDailog.show(getSupportFragmentManager(), "");
+            }
+        } else {
+            getNextExitActivity();
+        }
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu1) {
+        MenuInflater inflater1 = getMenuInflater();
+        inflater1.inflate(R.menu.settings, menu1);
+        return true;
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        int val2 = item.getItemId();
+        if (val2 == R.id.menusetting1) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/home")));
+            return true;
+
+        } else if (val2 == R.id.share) {
+            try {
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Quotes Maker");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
+                startActivity(Intent.createChooser(shareIntent, "choose one"));
+            } catch (Exception ignored) {
+
+            }
+            return true;
+
+        } else if (val2 == R.id.rates) {
+            try {
+                // Tries the market: scheme first and falls back to the web store page when no app
+                // handles it.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            } catch (ActivityNotFoundException ignore) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+            }
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+
+    }
+
+    /**
+     * When interstitialAd is null, getNextExitActivity runs from the else branch, and the
+     * exception from the listener call below is swallowed by the empty catch.
+     */
+    public void showAdmobMiddleInterstitialAdExit(final Context context) {
+        try {
+            if (BannerAndFullAD.isNetworkAvailable(this)) {
+                if (BannerAndFullAD.interstitialAd != null && BannerAndFullAD.interstitialAd.a()) {
+                    BannerAndFullAD.interstitialAd.f();
+                } else {
+                    getNextExitActivity();
+                }
+
+                BannerAndFullAD.interstitialAd.c(new c_2() {
+                    @Override
+                    public void onAdClosed() {
+                        getNextExitActivity();
+                    }
+                });
+            } else {
+                getNextExitActivity();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Same flow as the exit version, but it continues to the editor, and a new interstitial is
+     * requested each time an ad closes.
+     */
+    public void showAdmobMiddleInterstitialAdMainAct(final Context context) {
+        try {
+            if (BannerAndFullAD.isNetworkAvailable(context)) {
+                if (BannerAndFullAD.interstitialAd != null && BannerAndFullAD.interstitialAd.a()) {
+                    BannerAndFullAD.interstitialAd.f();
+                } else {
+                    getNextActivity();
+                }
+
+                BannerAndFullAD.interstitialAd.c(new c_2() {
+                    @Override
+                    public void onAdClosed() {
+                        // load the next interstitial ad
+                        BannerAndFullAD.interstitialAd.b(new c.d.b.a.a.e_2(new c.d.b.a.a.e_2.a_2()));
+                        getNextActivity();
+                    }
+                });
+            } else {
+                getNextActivity();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

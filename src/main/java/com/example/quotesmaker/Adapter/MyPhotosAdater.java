@@ -1,0 +1,131 @@
+package com.example.quotesmaker.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.m.a.d_2;
+
+import c.d.b.a.a.c_2;
+import c.d.b.a.a.e_2;
+
+import com.example.quotesmaker.Activity.ImageViewpageActivity;
+import com.example.quotesmaker.FullAdsCustom.FullCustomAdsDailog;
+import com.example.quotesmaker.R;
+import com.example.quotesmaker.ads.BannerAndFullAD;
+import com.example.quotesmaker.ads.CC;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of saved photos, where mModelArrayList holds URI strings. A click opens
+ * ImageViewpageActivity at that index, sometimes after an ad.
+ */
+public class MyPhotosAdater extends RecyclerView.e_2<MyPhotosAdater.Holder> {
+    public int Position;
+    public Context context;
+    public ArrayList<String> mModelArrayList;
+    public FullCustomAdsDailog fullCustomAdsDailog;
+
+    public class Holder extends RecyclerView.a0 {
+        public ImageView imageView;
+
+        public Holder(View view) {
+            super(view);
+            this.imageView = (ImageView) view.findViewById(R.id.image);
+        }
+    }
+
+    public MyPhotosAdater(Context context, ArrayList<String> mModelArrayList) {
+        this.context = context;
+        this.mModelArrayList = mModelArrayList;
+    }
+
+    /**
+     * Reads the Position field rather than a parameter, because ad callbacks call this later.
+     */
+    private void getNextActivity() {
+        Intent intent = new Intent(this.context, ImageViewpageActivity.class);
+        intent.putExtra("position", this.Position);
+        this.context.startActivity(intent);
+    }
+
+    public int getItemCount() {
+        return this.mModelArrayList.size();
+    }
+
+    public void onBindViewHolder(Holder holder, final int position) {
+        holder.imageView.setImageURI(Uri.parse((String) this.mModelArrayList.get(position)));
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Set first so that delayed ad callbacks still open the photo that was clicked.
+                MyPhotosAdater.this.Position = position;
+                if (BannerAndFullAD.isNetworkAvailable(MyPhotosAdater.this.context)) {
+                    // Every counter1-th click shows a full-screen ad before opening the photo
+                    if (CC.counter == CC.counter1) {
+                        if (CC.FullAdsTF) {
+                            MyPhotosAdater myPhotosAdater = MyPhotosAdater.this;
+                            myPhotosAdater.showAdmobMiddleInterstitialAdMainAct(myPhotosAdater.context);
+                        } else {
+                            // The dialog's delete callback opens the photo, then dismisses the
+                            // dialog.
+                            MyPhotosAdater.this.fullCustomAdsDailog = new FullCustomAdsDailog(new FullCustomAdsDailog.OnClickListener() {
+                                public void delete() {
+                                    MyPhotosAdater.this.getNextActivity();
+                                    MyPhotosAdater.this.fullCustomAdsDailog.dismiss();
+                                }
+                            });
+                            // Not cancelable, so the dialog can only be left through its callback.
+                            MyPhotosAdater.this.fullCustomAdsDailog.setCancelable(false);
+                            MyPhotosAdater myPhotosAdater2 = MyPhotosAdater.this;
+                            // context must be a d_2, because it is cast to reach its fragment
+                            // manager.
+                            myPhotosAdater2.fullCustomAdsDailog.show(((d_2) myPhotosAdater2.context).getSupportFragmentManager(), "");
+                        }
+                        // Returns here, so on this path the photo opens only from the ad code.
+                        CC.counter = 0;
+                        return;
+                    }
+                    CC.counter++;
+                }
+                MyPhotosAdater.this.getNextActivity();
+            }
+        });
+    }
+
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rowlayout, viewGroup, false));
+    }
+
+    /**
+     * When offline, or when interstitialAd is null or a() is false, the photo opens at once.
+     * Otherwise f() is called and the photo opens when the ad closes. Exceptions are swallowed.
+     */
+    public void showAdmobMiddleInterstitialAdMainAct(Context context) {
+        try {
+            if (BannerAndFullAD.isNetworkAvailable(context)) {
+                if (BannerAndFullAD.interstitialAd == null || !BannerAndFullAD.interstitialAd.a()) {
+                    getNextActivity();
+                } else {
+                    BannerAndFullAD.interstitialAd.f();
+                }
+                BannerAndFullAD.interstitialAd.c(new c_2() {
+                    // The photo opens only once the ad has closed.
+                    public void onAdClosed() {
+                        BannerAndFullAD.interstitialAd.b(new e_2(new e_2.a_2()));
+                        MyPhotosAdater.this.getNextActivity();
+                    }
+                });
+                return;
+            }
+            getNextActivity();
+        } catch (Exception unused) {
+        }
+    }
+}

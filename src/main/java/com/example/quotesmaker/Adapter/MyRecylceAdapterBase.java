@@ -1,0 +1,28 @@
+package com.example.quotesmaker.Adapter;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Empty base with no items. onCreateViewHolder returns null, so subclasses that show rows must
+ * override all three methods.
+ */
+public class MyRecylceAdapterBase<VH extends RecyclerView.a0> extends RecyclerView.e_2<VH> {
+    public int getItemCount() {
+        return 0;
+    }
+
+    public void onBindViewHolder(VH vh, int i) {
+    }
+
+    public VH onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return null;
+    }
+
+    /**
+     * No-op hook for subclasses.
+     */
+    public void setSelectedPositinVoid() {
+    }
+}

@@ -1,0 +1,229 @@
+package com.example.quotesmaker.ads;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Message;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import b.w.t;
+
+import c.d.b.a.a.c_2;
+import c.d.b.a.a.e_2;
+import c.d.b.a.a.f;
+import c.d.b.a.a.h;
+import c.d.b.a.a.l;
+import c.d.b.a.a.m;
+import c.d.b.a.e.a.eo2;
+
+/**
+ * All fields are static and shared by every caller; each banner load replaces adView and second,
+ * so only the latest banner stays referenced.
+ */
+public class BannerAndFullAD extends c_2 {
+    public static l interstitialAd, interstitialAdForExit;
+    public static h adView;
+    public static Handler second;
+
+    public static void loadBannerAd(final FrameLayout bannerLayout, final Context context) {
+        try {
+            // Handler(Callback) binds to the calling thread's Looper, so this must run on a thread
+            // that has one. Only what == 121 shows the layout; it is never hidden here.
+            second = new Handler(new Handler.Callback() {
+                @Override
+                public boolean handleMessage(Message msg) {
+                    if (msg.what == 121) {
+                        bannerLayout.setVisibility(View.VISIBLE);
+                    }
+                    // Returning false lets the Handler's own handleMessage run after this
+                    // callback.
+                    return false;
+                }
+            });
+
+            adView = new h(context);
+            adView.setAdUnitId(CC.admobBanner);
+            adView.setAdSize(f.l);
+            adView.setAdListener(new BannerAdListner(context, second));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    Gravity.CENTER_HORIZONTAL);
+            bannerLayout.addView(adView, params);
+            adView.setAdListener(new c_2() {
+                @Override
+                public void onAdClicked() {
+                }
+
+                @Override
+                public void onAdClosed() {
+                }
+
+                @Override
+                public void onAdFailedToLoad(m loadAdError) {
+                    Log.e("Admob---banner","onAdFailedToLoad");
+                }
+
+                @Override
+                public void onAdLeftApplication() {
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    Log.e("Admob---banner", "onAdLoaded");
+                }
+
+                @Override
+                public void onAdOpened() {
+                }
+
+            });
+            adView.a(new e_2(new e_2.a_2()));
+            // check whether the banner is still loading
+            eo2 client = adView.b_4;
+            boolean loading;
+            try {
+                if (client.h != null) {
+                    loading = client.h.z();
+                } else {
+                    loading = false;
+                }
+            } catch (RemoteException e) {
+                t.F2("#007 Could not call remote method.", e);
+                loading = false;
+            }
+            Log.e("Admob--banner", String.valueOf(loading));
+        } catch (Exception e) {
+        }
+    }
+
+
+    /**
+     * Same as loadBannerAd except for the size passed to setAdSize, and it keeps only the
+     * BannerAdListner listener.
+     */
+    public static void loadBannerAdfull(final FrameLayout bannerLayout, final Context context) {
+        try {
+            second = new Handler(new Handler.Callback() {
+                @Override
+                public boolean handleMessage(Message msg) {
+                    if (msg.what == 121) {
+                        bannerLayout.setVisibility(View.VISIBLE);
+                    }
+                    return false;
+                }
+            });
+
+            adView = new h(context);
+            adView.setAdUnitId(CC.admobBanner);
+            adView.setAdSize(f.j);
+            adView.setAdListener(new BannerAdListner(context, second));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    Gravity.CENTER_HORIZONTAL);
+            bannerLayout.addView(adView, params);
+            adView.a(new e_2(new e_2.a_2()));
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Counts calls and returns true when the count reaches maxBig or equals a fresh random value
+     * in [minBig, maxBig], then restarts at 0. With 5 and 7, calls 1 to 4 always return false,
+     * calls 5 and 6 each return true with a 1-in-3 chance, and call 7 always returns true.
+     */
+    public static boolean loadFullADByCounter(Context cx) {
+        CC.startAd++;
+        if (CC.startAd == CC.maxBig || CC.startAd == CC.randInt(CC.minBig, CC.maxBig)) {
+            CC.startAd = 0;
+
+            return true;
+        }
+
+        return false;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // True only when an active network exists and reports itself connected.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    public static void loadAdmobMiddleInterstitialAd(Context context) {
+        try {
+            if (isNetworkAvailable(context)) {
+                // A new instance is built only when none exists or its a() check is false;
+                // otherwise the existing one is kept.
+                if (interstitialAd == null || !interstitialAd.a()) {
+                    interstitialAd = new l(context); // Initialize
+                    interstitialAd.d(CC.admobInterstitialForMiddle);
+                    interstitialAd.b(new e_2(new e_2.a_2()));
+                    Log.e("Admob--full", String.valueOf(interstitialAd.a()));
+
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static void showAdmobMiddleInterstitialAdMob(final Context context) {
+        try {
+            if (interstitialAd != null && interstitialAd.a()) {
+                interstitialAd.f();
+            }
+            // After a close, b() is called again on the same instance with a new e_2.
+            interstitialAd.c(new c_2() {
+                @Override
+                public void onAdClosed() {
+                    interstitialAd.b(new e_2(new e_2.a_2()));
+                }
+
+            });
+        } catch (Exception e) {
+        }
+
+    }
+
+    public static void loadAdmobExitInterstitialAd(Context context) {
+        try {
+            if (isNetworkAvailable(context)) {
+                if (interstitialAdForExit == null || !interstitialAdForExit.a()) {
+                    interstitialAdForExit = new l(context);
+                    interstitialAdForExit.d(CC.admobInterstitialForExit);
+                    interstitialAdForExit.b(new e_2(new e_2.a_2()));
+
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+    }
+
+    @Override
+    public void onAdLoaded() {
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+
+
+}
