@@ -11,11 +11,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.k.h;
-import b.b.k.i;
 
 import com.example.quotesmaker.Adapter.Wup_saveImgAdapter;
 import com.example.quotesmaker.Fragment.MyCreationFragment;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
  * Pager page for the saved image at the "position" extra; share and delete both act on
  * MyCreationFragment.mFile at the current position.
  */
-public class ImageViewpageActivity extends i implements ViewPager.i {
+public class ImageViewpageActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
 
     public int position, pageCount;
     public ViewPager viewPager;
@@ -55,11 +54,7 @@ public class ImageViewpageActivity extends i implements ViewPager.i {
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setCurrentItem(position);
         ViewPager viewPager1 = viewPager;
-        // S is created on first use before this activity is added to it.
-        if (viewPager1.S == null) {
-            viewPager1.S = new ArrayList<>();
-        }
-        viewPager1.S.add(this);
+        viewPager1.addOnPageChangeListener(this);
 
 
         mBack.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +73,7 @@ public class ImageViewpageActivity extends i implements ViewPager.i {
 
                 // The authority is the package name plus ".provider" and must match the provider
                 // the app declares.
-                Uri bmpUri = FileProvider.a(ImageViewpageActivity.this, getPackageName() + ".provider").b(new File(MyCreationFragment.mFile.get(position)));
+                Uri bmpUri = FileProvider.getUriForFile(ImageViewpageActivity.this, getPackageName() + ".provider", new File(MyCreationFragment.mFile.get(position)));
 
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
@@ -93,11 +88,10 @@ public class ImageViewpageActivity extends i implements ViewPager.i {
         mDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h.a_2 alertDialog = new h.a_2(ImageViewpageActivity.this);
-                alertDialog.a.f = "Are you sure to delete the Images?";
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(ImageViewpageActivity.this);
+                alertDialog.setMessage("Are you sure to delete the Images?");
                 // positive button
-                alertDialog.a.h = "YES";
-                alertDialog.a.i = new DialogInterface.OnClickListener() {
+                alertDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 String filepath = MyCreationFragment.mFile.get(position);
@@ -127,16 +121,15 @@ public class ImageViewpageActivity extends i implements ViewPager.i {
 
 
                             }
-                        };
+                        });
                 // negative button
-                alertDialog.a.j = "NO";
-                alertDialog.a.k = new DialogInterface.OnClickListener() {
+                alertDialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }
-                        };
+                        });
 
-                alertDialog.a().show();
+                alertDialog.create().show();
             }
         });
 

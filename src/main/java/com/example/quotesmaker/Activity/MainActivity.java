@@ -23,19 +23,18 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.b.k.h;
-import b.b.k.i;
-import b.m.a.j;
-import b.m.a.q;
-
-import c.d.b.a.a.c_2;
-import c.d.b.a.e.a.ox1;
-import c.d.b.a.g.d_2;
-import c.d.d.t.e_2;
-import c.d.d.t.g;
-import c.d.d.t.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.example.quotesmaker.CustomAdsActivity;
 import com.example.quotesmaker.Fragment.MyCreationFragment;
@@ -56,13 +55,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
 import java.util.Objects;
 
-public class MainActivity extends i implements DownloadTextFont.DownloadCompletionInterface {
+public class MainActivity extends AppCompatActivity implements DownloadTextFont.DownloadCompletionInterface {
 
     public static String mQuotesJsonData;
     public BottomAppBar mBottomAppBar;
     public BottomNavigationView mBottomNavigationView;
     public FloatingActionButton mFloatingActionButton;
-    public h alertDialog;
+    public AlertDialog alertDialog;
     /**
      * True at start because LoadConfig opens QuotesFragment; switching tabs flips it, so tapping
      * the tab already shown opens nothing.
@@ -72,7 +71,7 @@ public class MainActivity extends i implements DownloadTextFont.DownloadCompleti
     public RadioButton mRdPost, mRdstory, mRdBanner;
     public LinearLayout mCreatenow;
     public int selectedSuperStar;
-    public g mFirebaseRemoteConfig;
+    public FirebaseRemoteConfig mFirebaseRemoteConfig;
     public ProgressDialog mProgressDialog;
     public String fontPath, imagePath;
     public DownloadTextFont downloadFont;
@@ -80,8 +79,8 @@ public class MainActivity extends i implements DownloadTextFont.DownloadCompleti
     public FullCustomAdsDailog fullCustomAdsDailog;
 
 
-    public BottomNavigationView.b_2 navigationItemSelectedListener =
-            new BottomNavigationView.b_2() {
+    public BottomNavigationView.OnNavigationItemSelectedListener navigationItemSelectedListener =
+            new BottomNavigationView.OnNavigationItemSelectedListener() {
                 @Override
                 public boolean onNavigationItemSelected(MenuItem item) {
                     switch (item.getItemId()) {
@@ -117,25 +116,25 @@ public class MainActivity extends i implements DownloadTextFont.DownloadCompleti
         ProgressBar progressBar = (ProgressBar) mProgressDialog.findViewById(android.R.id.progress);
         progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#FF5252"), PorterDuff.Mode.SRC_IN);
 
-        mFirebaseRemoteConfig = g.d();
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        l configSettings = new l.b_2()
-                .b(1L)
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(1L)
 
-                .a();
+                .build();
         // apply the config settings asynchronously
-        ox1.c(mFirebaseRemoteConfig.c_4, new e_2(mFirebaseRemoteConfig, configSettings));
-        mFirebaseRemoteConfig.f(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         // Read once here and again when the task below completes, and the later value replaces
         // this one.
-        mQuotesJsonData = mFirebaseRemoteConfig.e("Quotes_Data");
+        mQuotesJsonData = mFirebaseRemoteConfig.getString("Quotes_Data");
 
         Log.e("mQuotesJsonData", mQuotesJsonData);
 
-        mFirebaseRemoteConfig.b().b(this, new d_2<Boolean>() {
+        mFirebaseRemoteConfig.activate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(c.d.b.a.g.i<Boolean> task) {
-                mFirebaseRemoteConfig.b();
+            public void onComplete(Task<Boolean> task) {
+                mFirebaseRemoteConfig.activate();
                 try {
                     if (mProgressDialog != null) {
                         if (mProgressDialog.isShowing()) {
@@ -143,7 +142,7 @@ public class MainActivity extends i implements DownloadTextFont.DownloadCompleti
                         }
                     }
 
-                    mQuotesJsonData = mFirebaseRemoteConfig.e("Quotes_Data");
+                    mQuotesJsonData = mFirebaseRemoteConfig.getString("Quotes_Data");
                     Log.e("mQuotesJsonData", mQuotesJsonData);
                     // The quotes list opens only from this callback, which runs on completion
                     // whether or not the fetch succeeded; exceptions are only printed.
@@ -164,7 +163,7 @@ public class MainActivity extends i implements DownloadTextFont.DownloadCompleti
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Objects.requireNonNull(getSupportActionBar()).m(0);
+        Objects.requireNonNull(getSupportActionBar()).setElevation(0);
 
 
         BannerAndFullAD.loadAdmobMiddleInterstitialAd(getApplicationContext());
@@ -203,14 +202,13 @@ public class MainActivity extends i implements DownloadTextFont.DownloadCompleti
     private void showCustomDialog() {
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_floation_button, viewGroup, false);
-        h.a_2 builder = new h.a_2(this, R.style.MyTransparentDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyTransparentDialog);
         // custom view without a layout resource
-        builder.a.s = dialogView;
+        builder.setView(dialogView);
         // The dialog cannot be cancelled, so it closes only through getNextActivity.
-        builder.a.r = 0;
-        builder.a.t = false;
+        builder.setCancelable(false);
 
-        alertDialog = builder.a();
+        alertDialog = builder.create();
 
         mRadioGroup = dialogView.findViewById(R.id.radioGroup);
         mRdPost = dialogView.findViewById(R.id.rdpost);
@@ -284,16 +282,12 @@ public class MainActivity extends i implements DownloadTextFont.DownloadCompleti
      */
     public void openFragment(Fragment frr) {
 
-        j fragmentManager = (j) Objects.requireNonNull(getSupportFragmentManager());
-        q transaction = new b.m.a.a_2(fragmentManager);
-        transaction.e(R.id.container, frr, null, 2);
+        FragmentManager fragmentManager = Objects.requireNonNull(getSupportFragmentManager());
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container, frr);
         // add the transaction to the back stack
-        if (!transaction.i) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.h = true;
-        transaction.j_3 = null;
-        transaction.c();
+        transaction.addToBackStack(null);
+        transaction.commit();
 
     }
 
@@ -464,13 +458,13 @@ public class MainActivity extends i implements DownloadTextFont.DownloadCompleti
     public void showAdmobMiddleInterstitialAdExit(final Context context) {
         try {
             if (BannerAndFullAD.isNetworkAvailable(this)) {
-                if (BannerAndFullAD.interstitialAd != null && BannerAndFullAD.interstitialAd.a()) {
-                    BannerAndFullAD.interstitialAd.f();
+                if (BannerAndFullAD.interstitialAd != null && BannerAndFullAD.interstitialAd.isLoaded()) {
+                    BannerAndFullAD.interstitialAd.show();
                 } else {
                     getNextExitActivity();
                 }
 
-                BannerAndFullAD.interstitialAd.c(new c_2() {
+                BannerAndFullAD.interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         getNextExitActivity();
@@ -490,17 +484,17 @@ public class MainActivity extends i implements DownloadTextFont.DownloadCompleti
     public void showAdmobMiddleInterstitialAdMainAct(final Context context) {
         try {
             if (BannerAndFullAD.isNetworkAvailable(context)) {
-                if (BannerAndFullAD.interstitialAd != null && BannerAndFullAD.interstitialAd.a()) {
-                    BannerAndFullAD.interstitialAd.f();
+                if (BannerAndFullAD.interstitialAd != null && BannerAndFullAD.interstitialAd.isLoaded()) {
+                    BannerAndFullAD.interstitialAd.show();
                 } else {
                     getNextActivity();
                 }
 
-                BannerAndFullAD.interstitialAd.c(new c_2() {
+                BannerAndFullAD.interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         // load the next interstitial ad
-                        BannerAndFullAD.interstitialAd.b(new c.d.b.a.a.e_2(new c.d.b.a.a.e_2.a_2()));
+                        BannerAndFullAD.interstitialAd.loadAd(new AdRequest.Builder().build());
                         getNextActivity();
                     }
                 });

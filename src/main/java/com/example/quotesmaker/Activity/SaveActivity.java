@@ -11,12 +11,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import b.b.k.i;
-
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import com.example.quotesmaker.FullAdsCustom.FullCustomAdsDailog;
 import com.example.quotesmaker.R;
@@ -32,7 +31,7 @@ import java.io.IOException;
  * Shows EditActivity.BitmapPrepareCard and lets the user save or share it. Both actions write a
  * new JPEG into the QuotesMaker folder on external storage.
  */
-public class SaveActivity extends i {
+public class SaveActivity extends AppCompatActivity {
 
     public ImageView mImgView,mImgBack;
     public Button mBtn_Save,mBtn_Share;
@@ -60,9 +59,9 @@ public class SaveActivity extends i {
             // readers get the complete file.
             fileOutputStream.close();
 
-            Uri contentUri = FileProvider.a(this,
-                    getPackageName() + ".provider")
-                    .b(path);
+            Uri contentUri = FileProvider.getUriForFile(this,
+                    getPackageName() + ".provider",
+                    path);
 
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
@@ -174,17 +173,17 @@ public class SaveActivity extends i {
     public void showAdmobMiddleInterstitialAdMainAct(Context context) {
         try {
             if (BannerAndFullAD.isNetworkAvailable(context)) {
-                if (BannerAndFullAD.interstitialAd != null && (BannerAndFullAD.interstitialAd.a())) {
-                    BannerAndFullAD.interstitialAd.f();
+                if (BannerAndFullAD.interstitialAd != null && (BannerAndFullAD.interstitialAd.isLoaded())) {
+                    BannerAndFullAD.interstitialAd.show();
                 } else {
                     getNextActivity();
                 }
                 // When interstitialAd is null this call throws. That exception is swallowed after
                 // getNextActivity has already run.
-                BannerAndFullAD.interstitialAd.c(new c_2() {
+                BannerAndFullAD.interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
-                        BannerAndFullAD.interstitialAd.b(new e_2(new e_2.a_2()));
+                        BannerAndFullAD.interstitialAd.loadAd(new AdRequest.Builder().build());
                         getNextActivity();
                     }
                 });

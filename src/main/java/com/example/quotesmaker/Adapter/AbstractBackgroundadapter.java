@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.u;
+import com.squareup.picasso.Picasso;
 
 import com.example.quotesmaker.R;
 
@@ -72,7 +72,7 @@ public class AbstractBackgroundadapter extends RecyclerView.Adapter<AbstractBack
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        u.d().e((Integer) personImages.get(position)).a(holder.image, null);
+        Picasso.get().load((Integer) personImages.get(position)).into(holder.image, null);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

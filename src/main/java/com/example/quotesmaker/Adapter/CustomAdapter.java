@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.u;
+import com.squareup.picasso.Picasso;
 
 import com.example.quotesmaker.R;
 
@@ -66,7 +66,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
         // The cast happens per bind, so a wrongly typed entry fails only when its row is first
         // bound.
-        u.d().e((Integer) personImages.get(position)).a(holder.image, null);
+        Picasso.get().load((Integer) personImages.get(position)).into(holder.image, null);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,7 +21,7 @@ import com.example.quotesmaker.R;
  * Lists gradient swatches for a text label or border. Each mColors entry is one gradient, given as
  * colour strings separated by single spaces.
  */
-public class GradiantLblBorderAdapter extends RecyclerView.e_2<GradiantLblBorderAdapter.MyViewHolder> {
+public class GradiantLblBorderAdapter extends RecyclerView.Adapter<GradiantLblBorderAdapter.MyViewHolder> {
     public Context context;
     public String isBorderOrLabel;
     public int selectedPosition;
@@ -29,7 +29,7 @@ public class GradiantLblBorderAdapter extends RecyclerView.e_2<GradiantLblBorder
     public String[] mColors;
     public String[] colorParts;
     public int[] colors = new int[0];
-    public class MyViewHolder extends RecyclerView.a0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public ImageView select_view;
 

@@ -20,7 +20,7 @@ import com.example.quotesmaker.R;
  * Lists vertical gradient swatches for the background. Each mColors entry holds space-separated
  * colour strings such as "#FFFFFF #000000".
  */
-public class GradientsBackgroundAdapter extends RecyclerView.e_2<GradientsBackgroundAdapter.MyViewHolder> {
+public class GradientsBackgroundAdapter extends RecyclerView.Adapter<GradientsBackgroundAdapter.MyViewHolder> {
     public Context context;
     public GradientsBackgroundAdapterListener listener;
     public int selectedPosition;
@@ -29,7 +29,7 @@ public class GradientsBackgroundAdapter extends RecyclerView.e_2<GradientsBackgr
     public String[] colorParts;
     public int[] colors = new int[0];
 
-    public class MyViewHolder extends RecyclerView.a0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
 
         public MyViewHolder(View view) {

@@ -17,14 +17,14 @@ import java.util.ArrayList;
  * Lists background pictures. personImages must hold Integer drawable resource ids, because each
  * element is cast on bind.
  */
-public class ImageBackgroundAdapter extends RecyclerView.e_2<ImageBackgroundAdapter.MyViewHolder> {
+public class ImageBackgroundAdapter extends RecyclerView.Adapter<ImageBackgroundAdapter.MyViewHolder> {
     public Context context;
     public ImageBackgroundAdapterListener listener;
     public ArrayList personImages;
     public int Position;
     public static Bitmap selectedImage;
 
-    public class MyViewHolder extends RecyclerView.a0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView image, mImageAdjust;
 
         public MyViewHolder(View view) {

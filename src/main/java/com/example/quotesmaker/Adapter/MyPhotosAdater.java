@@ -8,12 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.d_2;
-
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import com.example.quotesmaker.Activity.ImageViewpageActivity;
 import com.example.quotesmaker.FullAdsCustom.FullCustomAdsDailog;
@@ -27,13 +26,13 @@ import java.util.ArrayList;
  * Grid of saved photos, where mModelArrayList holds URI strings. A click opens
  * ImageViewpageActivity at that index, sometimes after an ad.
  */
-public class MyPhotosAdater extends RecyclerView.e_2<MyPhotosAdater.Holder> {
+public class MyPhotosAdater extends RecyclerView.Adapter<MyPhotosAdater.Holder> {
     public int Position;
     public Context context;
     public ArrayList<String> mModelArrayList;
     public FullCustomAdsDailog fullCustomAdsDailog;
 
-    public class Holder extends RecyclerView.a0 {
+    public class Holder extends RecyclerView.ViewHolder {
         public ImageView imageView;
 
         public Holder(View view) {
@@ -84,9 +83,9 @@ public class MyPhotosAdater extends RecyclerView.e_2<MyPhotosAdater.Holder> {
                             // Not cancelable, so the dialog can only be left through its callback.
                             MyPhotosAdater.this.fullCustomAdsDailog.setCancelable(false);
                             MyPhotosAdater myPhotosAdater2 = MyPhotosAdater.this;
-                            // context must be a d_2, because it is cast to reach its fragment
+                            // context must be a FragmentActivity, because it is cast to reach its fragment
                             // manager.
-                            myPhotosAdater2.fullCustomAdsDailog.show(((d_2) myPhotosAdater2.context).getSupportFragmentManager(), "");
+                            myPhotosAdater2.fullCustomAdsDailog.show(((FragmentActivity) myPhotosAdater2.context).getSupportFragmentManager(), "");
                         }
                         // Returns here, so on this path the photo opens only from the ad code.
                         CC.counter = 0;
@@ -104,21 +103,21 @@ public class MyPhotosAdater extends RecyclerView.e_2<MyPhotosAdater.Holder> {
     }
 
     /**
-     * When offline, or when interstitialAd is null or a() is false, the photo opens at once.
-     * Otherwise f() is called and the photo opens when the ad closes. Exceptions are swallowed.
+     * When offline, or when interstitialAd is null or isLoaded() is false, the photo opens at once.
+     * Otherwise show() is called and the photo opens when the ad closes. Exceptions are swallowed.
      */
     public void showAdmobMiddleInterstitialAdMainAct(Context context) {
         try {
             if (BannerAndFullAD.isNetworkAvailable(context)) {
-                if (BannerAndFullAD.interstitialAd == null || !BannerAndFullAD.interstitialAd.a()) {
+                if (BannerAndFullAD.interstitialAd == null || !BannerAndFullAD.interstitialAd.isLoaded()) {
                     getNextActivity();
                 } else {
-                    BannerAndFullAD.interstitialAd.f();
+                    BannerAndFullAD.interstitialAd.show();
                 }
-                BannerAndFullAD.interstitialAd.c(new c_2() {
+                BannerAndFullAD.interstitialAd.setAdListener(new AdListener() {
                     // The photo opens only once the ad has closed.
                     public void onAdClosed() {
-                        BannerAndFullAD.interstitialAd.b(new e_2(new e_2.a_2()));
+                        BannerAndFullAD.interstitialAd.loadAd(new AdRequest.Builder().build());
                         MyPhotosAdater.this.getNextActivity();
                     }
                 });

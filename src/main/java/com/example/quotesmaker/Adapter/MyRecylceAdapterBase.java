@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Empty base with no items. onCreateViewHolder returns null, so subclasses that show rows must
  * override all three methods.
  */
-public class MyRecylceAdapterBase<VH extends RecyclerView.a0> extends RecyclerView.e_2<VH> {
+public class MyRecylceAdapterBase<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public int getItemCount() {
         return 0;
     }

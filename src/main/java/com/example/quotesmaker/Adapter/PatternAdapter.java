@@ -8,13 +8,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a_2;
-import c.f.a.u;
-import c.f.a.x;
-import c.f.a.y;
-
 import com.example.quotesmaker.R;
 import com.example.quotesmaker.view.CircleTransform;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -22,14 +19,14 @@ import java.util.ArrayList;
  * Shows circular previews of asset images from folder str. mData holds the file names inside that
  * folder.
  */
-public class PatternAdapter extends RecyclerView.e_2<PatternAdapter.MyViewHolder> {
+public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.MyViewHolder> {
     public Context context;
     public ArrayList<String> mData = new ArrayList<>();
     public OnItemClickListener onItemClickListener;
     public int selectedPosition;
     public String str;
 
-    public class MyViewHolder extends RecyclerView.a0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public ImageView select_view;
 
@@ -60,25 +57,13 @@ public class PatternAdapter extends RecyclerView.e_2<PatternAdapter.MyViewHolder
     }
 
     public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
-        final String pattern = a_2.k("file:///android_asset/").append(this.str).append("/").toString();
+        final String pattern = "file:///android_asset/" + this.str + "/";
         final String name = this.mData.get(position);
-        y request = u.d().f(pattern + name);
+        RequestCreator request = Picasso.get().load(pattern + name);
         // Round the preview with a circle transformation
         CircleTransform transform = new CircleTransform();
-        x.b_2 requestData = request.b;
-        // A missing request.b ends binding with a NullPointerException.
-        if (requestData == null) {
-            throw null;
-        }
-        // A transformation without a key is refused before it is added.
-        if (transform.key() == null) {
-            throw new IllegalArgumentException("Transformation key must not be null.");
-        }
-        if (requestData.e == null) {
-            requestData.e = new ArrayList<>(2);
-        }
-        requestData.e.add(transform);
-        request.a(myViewHolder.imageView, null);
+        request.transform(transform);
+        request.into(myViewHolder.imageView, null);
         // selectedPosition starts at 0, so the first preview starts marked.
         if (this.selectedPosition == position) {
             myViewHolder.select_view.setVisibility(View.VISIBLE);

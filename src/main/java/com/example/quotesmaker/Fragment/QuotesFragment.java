@@ -12,15 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import c.d.e.k;
-import c.d.e.l;
-
 import com.example.quotesmaker.Activity.MainActivity;
 import com.example.quotesmaker.Adapter.QuoesImageJsonAdapter;
 import com.example.quotesmaker.Model.CategoryImageJsonModel;
 import com.example.quotesmaker.Model.QuotesImageJsonModel;
 import com.example.quotesmaker.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -85,47 +84,45 @@ public class QuotesFragment extends Fragment {
         // listener below calls that adapter.
         getQuotesImageData();
         // add the tabs, the first one added becomes selected
-        TabLayout.g newTab = mTabLayout.h();
-        newTab.a("NEW");
-        mTabLayout.a(newTab, mTabLayout.b_4.isEmpty());
-        TabLayout.g postTab = mTabLayout.h();
-        postTab.a("POST");
-        mTabLayout.a(postTab, mTabLayout.b_4.isEmpty());
-        TabLayout.g storyTab = mTabLayout.h();
-        storyTab.a("STROY");
-        mTabLayout.a(storyTab, mTabLayout.b_4.isEmpty());
-        TabLayout.g bannerTab = mTabLayout.h();
-        bannerTab.a("BANNER");
-        mTabLayout.a(bannerTab, mTabLayout.b_4.isEmpty());
+        TabLayout.Tab newTab = mTabLayout.newTab();
+        newTab.setText("NEW");
+        mTabLayout.addTab(newTab);
+        TabLayout.Tab postTab = mTabLayout.newTab();
+        postTab.setText("POST");
+        mTabLayout.addTab(postTab);
+        TabLayout.Tab storyTab = mTabLayout.newTab();
+        storyTab.setText("STORY");
+        mTabLayout.addTab(storyTab);
+        TabLayout.Tab bannerTab = mTabLayout.newTab();
+        bannerTab.setText("BANNER");
+        mTabLayout.addTab(bannerTab);
         // fill gravity
         mTabLayout.setTabGravity(0);
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // Tab 0 (NEW) clears the filter. Every other tab passes its position minus one as
-                // the filter key: POST gives "0", STROY gives "1", BANNER gives "2".
-                if (tab.d==0){
+                // the filter key: POST gives "0", STORY gives "1", BANNER gives "2".
+                if (tab.getPosition()==0){
                     mQuoesImageJsonAdapter.getFilter().filter("");
                 }else {
-                mQuoesImageJsonAdapter.getFilter().filter(String.valueOf(tab.d-1));
+                mQuoesImageJsonAdapter.getFilter().filter(String.valueOf(tab.getPosition()-1));
                 }
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
         // register the listener once
-        if (!mTabLayout.H.contains(tabListener)) {
-            mTabLayout.H.add(tabListener);
-        }
+        mTabLayout.addOnTabSelectedListener(tabListener);
         return mView;
     }
 
@@ -143,14 +140,14 @@ public class QuotesFragment extends Fragment {
      */
     private void getQuotesImageData(){
         try {
-            l builder = new l();
-            builder.h = "MM/dd/yy hh:mm a";
-            k gson = builder.a();
+            GsonBuilder builder = new GsonBuilder();
+            builder.setDateFormat("MM/dd/yy hh:mm a");
+            Gson gson = builder.create();
             FileData=MainActivity.mQuotesJsonData;
 
             Log.e("filedata",FileData+"filedata");
             if (FileData != null) {
-                mQuotesImageJsonModel = gson.b(FileData, QuotesImageJsonModel.class);
+                mQuotesImageJsonModel = gson.fromJson(FileData, QuotesImageJsonModel.class);
                 mCategoryImageJsonModels=new ArrayList<>();
                 mCategoryImageJsonModels=mQuotesImageJsonModel.getTextImage();
                 // If getTextImage() returns null, this size() call throws, the catch below logs

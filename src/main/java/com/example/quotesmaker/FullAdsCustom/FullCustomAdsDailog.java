@@ -17,19 +17,18 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.m.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
-import c.b.a.b_2;
-import c.b.a.h;
-import c.b.a.i;
-import c.d.b.a.e.a.ox1;
-import c.d.b.a.g.e0;
-import c.d.b.a.g.k;
-import c.d.b.a.g.t;
-import c.d.d.t.l;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.quotesmaker.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.card.MaterialCardView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +38,7 @@ import java.util.Random;
  * Full-screen dialog that shows one randomly picked ad, skipping apps already installed. It first
  * shows the cached list, then the list refreshed from remote config.
  */
-public class FullCustomAdsDailog extends c_2 {
+public class FullCustomAdsDailog extends DialogFragment {
 
     /**
      * Key for the ad JSON, both in remote config and in the PrefManagersFullAds cache.
@@ -58,7 +57,7 @@ public class FullCustomAdsDailog extends c_2 {
         this.m_clickListener=clickListener;
     }
 
-    public c.d.d.t.g mFirebaseRemoteConfig = c.d.d.t.g.d();
+    public FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
     public String customAppsString = "";
 
     public ArrayList<FullCustomAds> storeAppsLists = new ArrayList<>();
@@ -81,22 +80,22 @@ public class FullCustomAdsDailog extends c_2 {
         // with getDefaultStoreAds().
         firebaseDefaultMap.put(STORE_ADS_KEY, "");
 
-        mFirebaseRemoteConfig.g(firebaseDefaultMap);
+        mFirebaseRemoteConfig.setDefaultsAsync(firebaseDefaultMap);
 
         // apply the default config settings
-        l configSettings = new l.b_2().a();
-        ox1.c(mFirebaseRemoteConfig.c_4, new c.d.d.t.e_2(mFirebaseRemoteConfig, configSettings));
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
         //updating the Data
 
 
-        customAppsString = mFirebaseRemoteConfig.e(STORE_ADS_KEY);
-        c.d.b.a.g.i<Void> fetchTask = mFirebaseRemoteConfig.a();
-        c.d.b.a.g.d_2<Void> completeListener = new c.d.b.a.g.d_2<Void>() {
+        customAppsString = mFirebaseRemoteConfig.getString(STORE_ADS_KEY);
+        Task<Void> fetchTask = mFirebaseRemoteConfig.fetch();
+        OnCompleteListener<Void> completeListener = new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(c.d.b.a.g.i<Void> task) {
-                if (task.i()) {
-                    mFirebaseRemoteConfig.b();
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
+                    mFirebaseRemoteConfig.activate();
                     checkForUpdate();
                 } else {
                     reserOtherData();
@@ -104,9 +103,7 @@ public class FullCustomAdsDailog extends c_2 {
             }
         };
         // completion listener runs on the main thread executor
-        e0 fetchTaskImpl = (e0) fetchTask;
-        fetchTaskImpl.b_4.b(new t<>(k.a, completeListener));
-        fetchTaskImpl.n();
+        fetchTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeListener);
 
     }
 
@@ -135,11 +132,9 @@ public class FullCustomAdsDailog extends c_2 {
         mTxtColor.setTextColor(Color.parseColor(model.getText_color()));
         btnInstall.setCardBackgroundColor(Color.parseColor(model.getBg_color()));
         // load the logo into mImage
-        i requestManager = b_2.d(getContext());
-        h requestBuilder = new h(requestManager.b_4, requestManager, Drawable.class, requestManager.c_4);
-        requestBuilder.G = model.getLogo_url();
-        requestBuilder.J = true;
-        ((h) requestBuilder.a(new c.b.a.q.e_2()).h(-1)).u(mImage);
+        Glide.with(getContext())
+                .load(model.getLogo_url())
+                .apply(new RequestOptions()).override(-1).into(mImage);
 
         // The logo and the install card do the same thing: open the store page, then record the
         // package only when prefManager exists.
@@ -180,7 +175,7 @@ public class FullCustomAdsDailog extends c_2 {
      * fallback in getCustAdsList() applies here too.
      */
     private void checkForUpdate() {
-        String latestAppsStr = mFirebaseRemoteConfig.e(STORE_ADS_KEY);
+        String latestAppsStr = mFirebaseRemoteConfig.getString(STORE_ADS_KEY);
         Log.e("===", "latestAppsStr: " + latestAppsStr);
         if (prefManager != null) {
             Log.e("=11==", "latestAppsStr: " + latestAppsStr);
@@ -296,7 +291,7 @@ public class FullCustomAdsDailog extends c_2 {
         if (cusAds == null || cusAds.trim().isEmpty())
             cusAds = getDefaultStoreAds();
 
-        FullCustomAdsList custAds = new c.d.e.k().b(cusAds, FullCustomAdsList.class);
+        FullCustomAdsList custAds = new Gson().fromJson(cusAds, FullCustomAdsList.class);
         if (custAds != null && custAds.getCustomAdsList() != null) {
             storeAppsLists.clear();
             storeAppsLists.addAll(custAds.getCustomAdsList());

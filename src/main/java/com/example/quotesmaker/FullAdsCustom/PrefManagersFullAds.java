@@ -3,8 +3,8 @@ package com.example.quotesmaker.FullAdsCustom;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.d.e.f0.a_2;
-import c.d.e.k;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -34,12 +34,12 @@ public class PrefManagersFullAds {
      * Never returns null: a null parse result is replaced by an empty list.
      */
     public ArrayList<String> getClickedAppsHistory() {
-        k gson = new k();
+        Gson gson = new Gson();
         ArrayList<String> adModel = new ArrayList<>();
         String jsonHis = getString(KEY_CLICKED_APPS_FROM_STORE);
-        Type token = new a_2<ArrayList<String>>() {
+        Type token = new TypeToken<ArrayList<String>>() {
         }.getType();
-        ArrayList<String> data = gson.c(jsonHis, token);
+        ArrayList<String> data = gson.fromJson(jsonHis, token);
         if (data == null) {
             data = new ArrayList<>();
         }
@@ -59,8 +59,8 @@ public class PrefManagersFullAds {
             clickedApps.add(appUrl);
         }
 
-        k gson = new k();
-        String data = gson.g(clickedApps);
+        Gson gson = new Gson();
+        String data = gson.toJson(clickedApps);
         editor.putString(KEY_CLICKED_APPS_FROM_STORE, data);
         editor.commit();
     }

@@ -1,6 +1,6 @@
 package com.example.quotesmaker.Model;
 
-import c.d.e.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  */
 public class Category {
 
-    @b_2("catid")
+    @SerializedName("catid")
     public Integer catid;
-    @b_2("catname")
+    @SerializedName("catname")
     public String catname;
-    @b_2("quotes")
+    @SerializedName("quotes")
     public List<String> quotes = null;
 
     public Integer getCatid() {

@@ -1,55 +1,55 @@
 package com.example.quotesmaker.Model;
 
-import c.d.e.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One quote image: file names, quote and author text, colors, fonts and spacing. Every numeric
  * field is boxed, so any may be null, and unboxing a null one throws NullPointerException.
  */
 public class CategoryImageJsonModel {
-    @b_2("id")
+    @SerializedName("id")
     public Integer id;
-    @b_2("imageName")
+    @SerializedName("imageName")
     public String imageName;
-    @b_2("thumbImage")
+    @SerializedName("thumbImage")
     public String thumbImage;
-    @b_2("quote")
+    @SerializedName("quote")
     public String quote;
     /**
      * Colors are held as plain strings; nothing here checks their format.
      */
-    @b_2("quoteColor")
+    @SerializedName("quoteColor")
     public String quoteColor;
-    @b_2("author")
+    @SerializedName("author")
     public String author;
-    @b_2("authorColor")
+    @SerializedName("authorColor")
     public String authorColor;
-    @b_2("punchColor")
+    @SerializedName("punchColor")
     public String punchColor;
 
 
-    @b_2("backgroundColor")
+    @SerializedName("backgroundColor")
     public String backgroundColor;
 
-    @b_2("is_type")
+    @SerializedName("is_type")
     public Integer isType;
 
-    @b_2("quoteFontName")
+    @SerializedName("quoteFontName")
     public String quoteFontName;
-    @b_2("quoteFontSize")
+    @SerializedName("quoteFontSize")
     public Double quoteFontSize;
-    @b_2("authorFontName")
+    @SerializedName("authorFontName")
     public String authorFontName;
-    @b_2("authorFontSize")
+    @SerializedName("authorFontSize")
     public Double authorFontSize;
 
     /**
      * The spelling "Spcae" is shared by these fields, their annotation values and their accessors.
      * Keep them identical when editing one.
      */
-    @b_2("charSpcaeInQuote")
+    @SerializedName("charSpcaeInQuote")
     public Double charSpcaeInQuote;
-    @b_2("lineSpcaeInQuote")
+    @SerializedName("lineSpcaeInQuote")
     public Double lineSpcaeInQuote;
 
    public String getAuthor() {

@@ -1,6 +1,6 @@
 package com.example.quotesmaker.Model;
 
-import c.d.e.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Serializable. keyToUpdate starts as an empty string rather than null.
  */
 public class CustomStickerData implements Serializable {
-   @b_2("keyToUpdate")
+   @SerializedName("keyToUpdate")
    public String keyToUpdate = "";
 
     public String getKeyToUpdate() {

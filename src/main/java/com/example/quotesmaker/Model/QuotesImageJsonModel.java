@@ -1,6 +1,6 @@
 package com.example.quotesmaker.Model;
 
-import c.d.e.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ public class QuotesImageJsonModel {
     /**
      * textImage starts as null, so the getter returns null until a value is set.
      */
-    @b_2("textImage")
+    @SerializedName("textImage")
     public List<CategoryImageJsonModel> textImage = null;
 
 

@@ -1,6 +1,6 @@
 package com.example.quotesmaker.Model;
 
-import c.d.e.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -19,7 +19,7 @@ public class StickerData implements Serializable {
         this.id = id;
     }
 
-    @b_2("id")
+    @SerializedName("id")
     public Integer id;
 
 
@@ -31,7 +31,7 @@ public class StickerData implements Serializable {
         this.thumbLink = thumbLink;
     }
 
-    @b_2("thumb_link")
+    @SerializedName("thumb_link")
     public String thumbLink;
 
 
@@ -43,7 +43,7 @@ public class StickerData implements Serializable {
         this.stickerPath = stickerPath;
     }
 
-    @b_2("sticker_path")
+    @SerializedName("sticker_path")
     public String stickerPath;
 
 
@@ -58,7 +58,7 @@ public class StickerData implements Serializable {
     /**
      * Size is kept as text, not as a number.
      */
-    @b_2("zip_size")
+    @SerializedName("zip_size")
     public String zipSize;
 
 
@@ -70,7 +70,7 @@ public class StickerData implements Serializable {
         this.fileName = fileName;
     }
 
-    @b_2("fileName")
+    @SerializedName("fileName")
     public String fileName;
 
 
@@ -82,7 +82,7 @@ public class StickerData implements Serializable {
         this.keyToUpdate = keyToUpdate;
     }
 
-    @b_2("keyToUpdate")
+    @SerializedName("keyToUpdate")
     public String keyToUpdate;
 
 
@@ -99,7 +99,7 @@ public class StickerData implements Serializable {
         this.needToUpdateSticker = needToUpdateSticker;
     }
 
-    @b_2("needToUpdateSticker")
+    @SerializedName("needToUpdateSticker")
     public Boolean needToUpdateSticker;
 
 

@@ -5,30 +5,26 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import b.w.t;
-
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.f;
-import c.d.b.a.a.h;
-import c.d.b.a.a.l;
-import c.d.b.a.a.m;
-import c.d.b.a.e.a.eo2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * All fields are static and shared by every caller; each banner load replaces adView and second,
  * so only the latest banner stays referenced.
  */
-public class BannerAndFullAD extends c_2 {
-    public static l interstitialAd, interstitialAdForExit;
-    public static h adView;
+public class BannerAndFullAD extends AdListener {
+    public static InterstitialAd interstitialAd, interstitialAdForExit;
+    public static AdView adView;
     public static Handler second;
 
     public static void loadBannerAd(final FrameLayout bannerLayout, final Context context) {
@@ -47,15 +43,15 @@ public class BannerAndFullAD extends c_2 {
                 }
             });
 
-            adView = new h(context);
+            adView = new AdView(context);
             adView.setAdUnitId(CC.admobBanner);
-            adView.setAdSize(f.l);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdListener(new BannerAdListner(context, second));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER_HORIZONTAL);
             bannerLayout.addView(adView, params);
-            adView.setAdListener(new c_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
                 }
@@ -65,7 +61,7 @@ public class BannerAndFullAD extends c_2 {
                 }
 
                 @Override
-                public void onAdFailedToLoad(m loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     Log.e("Admob---banner","onAdFailedToLoad");
                 }
 
@@ -83,20 +79,9 @@ public class BannerAndFullAD extends c_2 {
                 }
 
             });
-            adView.a(new e_2(new e_2.a_2()));
+            adView.loadAd(new AdRequest.Builder().build());
             // check whether the banner is still loading
-            eo2 client = adView.b_4;
-            boolean loading;
-            try {
-                if (client.h != null) {
-                    loading = client.h.z();
-                } else {
-                    loading = false;
-                }
-            } catch (RemoteException e) {
-                t.F2("#007 Could not call remote method.", e);
-                loading = false;
-            }
+            boolean loading = adView.isLoading();
             Log.e("Admob--banner", String.valueOf(loading));
         } catch (Exception e) {
         }
@@ -119,15 +104,15 @@ public class BannerAndFullAD extends c_2 {
                 }
             });
 
-            adView = new h(context);
+            adView = new AdView(context);
             adView.setAdUnitId(CC.admobBanner);
-            adView.setAdSize(f.j);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdListener(new BannerAdListner(context, second));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER_HORIZONTAL);
             bannerLayout.addView(adView, params);
-            adView.a(new e_2(new e_2.a_2()));
+            adView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
         }
     }
@@ -159,13 +144,13 @@ public class BannerAndFullAD extends c_2 {
     public static void loadAdmobMiddleInterstitialAd(Context context) {
         try {
             if (isNetworkAvailable(context)) {
-                // A new instance is built only when none exists or its a() check is false;
+                // A new instance is built only when none exists or isLoaded() is false;
                 // otherwise the existing one is kept.
-                if (interstitialAd == null || !interstitialAd.a()) {
-                    interstitialAd = new l(context); // Initialize
-                    interstitialAd.d(CC.admobInterstitialForMiddle);
-                    interstitialAd.b(new e_2(new e_2.a_2()));
-                    Log.e("Admob--full", String.valueOf(interstitialAd.a()));
+                if (interstitialAd == null || !interstitialAd.isLoaded()) {
+                    interstitialAd = new InterstitialAd(context); // Initialize
+                    interstitialAd.setAdUnitId(CC.admobInterstitialForMiddle);
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
+                    Log.e("Admob--full", String.valueOf(interstitialAd.isLoaded()));
 
                 }
             }
@@ -175,14 +160,14 @@ public class BannerAndFullAD extends c_2 {
 
     public static void showAdmobMiddleInterstitialAdMob(final Context context) {
         try {
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.f();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
-            // After a close, b() is called again on the same instance with a new e_2.
-            interstitialAd.c(new c_2() {
+            // After a close, loadAd is called again on the same instance with a new AdRequest.
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    interstitialAd.b(new e_2(new e_2.a_2()));
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
 
             });
@@ -194,10 +179,10 @@ public class BannerAndFullAD extends c_2 {
     public static void loadAdmobExitInterstitialAd(Context context) {
         try {
             if (isNetworkAvailable(context)) {
-                if (interstitialAdForExit == null || !interstitialAdForExit.a()) {
-                    interstitialAdForExit = new l(context);
-                    interstitialAdForExit.d(CC.admobInterstitialForExit);
-                    interstitialAdForExit.b(new e_2(new e_2.a_2()));
+                if (interstitialAdForExit == null || !interstitialAdForExit.isLoaded()) {
+                    interstitialAdForExit = new InterstitialAd(context);
+                    interstitialAdForExit.setAdUnitId(CC.admobInterstitialForExit);
+                    interstitialAdForExit.loadAd(new AdRequest.Builder().build());
 
                 }
             }

@@ -1,0 +1,93 @@
+package com.example.quotesmaker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import com.example.quotesmaker.Activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The device's part of running the app under Robolectric: it grants the permissions, creates the
+ * manifest's content providers as a device does at start, launches SplashActivity, lets the clock
+ * run and opens each activity of the app that the shown one starts.
+ */
+public class AppHost {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    public AppHost(boolean grantPermissions) throws Exception {
+        if (grantPermissions) {
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        }
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+    }
+
+    /** Launches the app as its launcher icon does and runs it for the given time. */
+    public Activity start(long millis) throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, SplashActivity.class.getName());
+        open(launch);
+        return run(millis);
+    }
+
+    /** Lets the clock run in steps of 100 ms, opening each activity of the app that is started. */
+    public Activity run(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    open(next);
+                }
+            }
+        }
+        return current();
+    }
+
+    /** The activity on top that is not finishing, or null. */
+    public Activity current() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity activity = screens.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> screen : screens) {
+                screen.get().finish();
+            }
+        }
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                if (screen.get().isFinishing()) {
+                    screen.pause().stop().destroy();
+                }
+            }
+        }
+        screens.add(Robolectric.buildActivity(type, intent).setup());
+    }
+}

@@ -1,0 +1,106 @@
+/*
+ * Stand-in for Firebase Remote Config (Firebase is not served here, and no config server can be
+ * reached). Defaults come from an XML resource (<defaultsMap> of <entry><key/><value/></entry>) or
+ * from a Map, each call replacing the defaults before it. A fetch reaches no server, so it completes
+ * with nothing new, and activate() has nothing to make active. Getters read the default, else the
+ * type's empty value.
+ */
+package com.google.firebase.remoteconfig;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class FirebaseRemoteConfig {
+    private static final Set<String> TRUE_VALUES = new HashSet<>(Arrays.asList("1", "true", "t", "yes", "y", "on"));
+    private static FirebaseRemoteConfig instance;
+
+    private final Context context;
+    private Map<String, String> defaults = new HashMap<>();
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
+
+    private FirebaseRemoteConfig(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        Context context = FirebaseInitProvider.getApplicationContext();
+        if (context == null) {
+            throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
+        }
+        if (instance == null || instance.context != context) {
+            instance = new FirebaseRemoteConfig(context);
+        }
+        return instance;
+    }
+
+    public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        this.settings = settings;
+        return Tasks.forResult(null);
+    }
+
+    public synchronized Task<Void> setDefaultsAsync(int resourceId) {
+        Map<String, String> values = new HashMap<>();
+        try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {
+            String tag = null, key = null, value = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    tag = parser.getName();
+                } else if (event == XmlPullParser.TEXT) {
+                    if ("key".equals(tag)) {
+                        key = parser.getText();
+                    } else if ("value".equals(tag)) {
+                        value = parser.getText();
+                    }
+                } else if (event == XmlPullParser.END_TAG) {
+                    if ("entry".equals(parser.getName()) && key != null && value != null) {
+                        values.put(key, value);
+                        key = null;
+                        value = null;
+                    }
+                    tag = null;
+                }
+            }
+        } catch (Exception e) {
+            return Tasks.forException(e);
+        }
+        defaults = values;
+        return Tasks.forResult(null);
+    }
+
+    public synchronized Task<Void> setDefaultsAsync(Map<String, Object> defaultsMap) {
+        Map<String, String> values = new HashMap<>();
+        for (Map.Entry<String, Object> entry : defaultsMap.entrySet()) {
+            values.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        defaults = values;
+        return Tasks.forResult(null);
+    }
+
+    public synchronized Task<Void> fetch() {
+        return Tasks.forResult(null);
+    }
+
+    public synchronized Task<Boolean> activate() {
+        return Tasks.forResult(false);
+    }
+
+    public synchronized String getString(String key) {
+        return defaults.containsKey(key) ? defaults.get(key) : "";
+    }
+
+    public boolean getBoolean(String key) {
+        return TRUE_VALUES.contains(getString(key).toLowerCase());
+    }
+}
