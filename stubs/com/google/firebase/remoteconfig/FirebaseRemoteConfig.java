@@ -1,9 +1,9 @@
 /*
  * Stand-in for Firebase Remote Config (Firebase is not served here, and no config server can be
- * reached). Defaults come from an XML resource (<defaultsMap> of <entry><key/><value/></entry>) or
- * from a Map, each call replacing the defaults before it. A fetch reaches no server, so it completes
- * with nothing new, and activate() has nothing to make active. Getters read the default, else the
- * type's empty value.
+ * reached). Defaults come from an XML resource (<defaultsMap> of <entry><key/><value/></entry>) and
+ * from a Map, each call replacing the defaults of its own kind; a key set from a Map wins over the
+ * resource's. A fetch reaches no server, so it completes with nothing new, and activate() has nothing
+ * to make active. Getters read the default, else the type's empty value.
  */
 package com.google.firebase.remoteconfig;
 
@@ -27,7 +27,8 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Context context;
-    private Map<String, String> defaults = new HashMap<>();
+    private Map<String, String> resourceDefaults = new HashMap<>();
+    private Map<String, String> mapDefaults = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig(Context context) {
@@ -75,7 +76,7 @@ public class FirebaseRemoteConfig {
         } catch (Exception e) {
             return Tasks.forException(e);
         }
-        defaults = values;
+        resourceDefaults = values;
         return Tasks.forResult(null);
     }
 
@@ -84,7 +85,7 @@ public class FirebaseRemoteConfig {
         for (Map.Entry<String, Object> entry : defaultsMap.entrySet()) {
             values.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        defaults = values;
+        mapDefaults = values;
         return Tasks.forResult(null);
     }
 
@@ -97,7 +98,10 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized String getString(String key) {
-        return defaults.containsKey(key) ? defaults.get(key) : "";
+        if (mapDefaults.containsKey(key)) {
+            return mapDefaults.get(key);
+        }
+        return resourceDefaults.containsKey(key) ? resourceDefaults.get(key) : "";
     }
 
     public boolean getBoolean(String key) {

@@ -50,16 +50,27 @@ public class AppHost {
 
     /** Lets the clock run in steps of 100 ms, opening each activity of the app that is started. */
     public Activity run(long millis) throws Exception {
+        return runUntil(null, millis);
+    }
+
+    /**
+     * Like run, but returns as soon as an activity of the given type has been created, before the
+     * tasks that its creation posted have run; null if none was within the time.
+     */
+    public Activity runUntil(Class<? extends Activity> type, long millis) throws Exception {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                    open(next);
+                    Activity opened = open(next);
+                    if (opened.getClass() == type) {
+                        return opened;
+                    }
                 }
             }
         }
-        return current();
+        return type == null ? current() : null;
     }
 
     /** The activity on top that is not finishing, or null. */
@@ -74,7 +85,7 @@ public class AppHost {
     }
 
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) throws Exception {
+    private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (ActivityController<? extends Activity> screen : screens) {
@@ -88,6 +99,8 @@ public class AppHost {
                 }
             }
         }
-        screens.add(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 }
