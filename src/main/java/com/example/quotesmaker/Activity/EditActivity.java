@@ -126,7 +126,7 @@ public class EditActivity extends AppCompatActivity implements
         // A template brings its downloaded image, quote and colours; create-now brings none.
         String image = getIntent().getStringExtra(Utils.QUOTES_IMAGE);
         if (image != null) {
-            setCardImage(new BitmapDrawable(getResources(), BitmapFactory.decodeFile(image)));
+            setCardImage(Drawable.createFromPath(image));
             mTxtQuote.setText(getIntent().getStringExtra(Utils.QUOTES_TEXT));
             mTxtAuthor.setText(getIntent().getStringExtra(Utils.AUTHOR));
             mTxtQuote.setTextColor(Color.parseColor(getIntent().getStringExtra(Utils.QUOTES_COLOR)));
@@ -206,9 +206,7 @@ public class EditActivity extends AppCompatActivity implements
         mBtnGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intent.setType("image/*");
-                startActivityForResult(intent, PICK_IMAGE);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_IMAGE);
             }
         });
 
