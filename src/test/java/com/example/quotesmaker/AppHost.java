@@ -10,15 +10,19 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.example.quotesmaker.Activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The device's part of running the app under Robolectric: it grants the permissions, creates the
@@ -30,6 +34,10 @@ public class AppHost {
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     public AppHost(boolean grantPermissions) throws Exception {
+        // A device starts the app in a new process: no FileProvider roots kept from an earlier test.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         if (grantPermissions) {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         }

@@ -30,6 +30,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.quotesmaker.Activity.EditActivity;
+import com.example.quotesmaker.Activity.MainActivity;
 import com.example.quotesmaker.Activity.SaveActivity;
 import com.example.quotesmaker.Adapter.BlurAdapter;
 import com.example.quotesmaker.Adapter.FontAdapter;
@@ -52,8 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /**
  * Opens the editor as the app does and runs each tool through its button and first picker item,
@@ -79,6 +78,26 @@ public class EditActivityTest {
         edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         return edit;
+    }
+
+    /**
+     * Starts the app (offline) and opens a blank post through Create Now, once MainActivity has
+     * unpacked the fonts.
+     */
+    private AppHost fromStart() throws Exception {
+        AppHost host = new AppHost(true);
+        MainActivity main = (MainActivity) host.start(2500);
+        File fonts = new File(Utils.getFolder(context, "RawData"), "font");
+        for (int i = 0; i < 100 && Utils.getImagesPath(fonts) == null; i++) {
+            Thread.sleep(20);
+            host.run(100);
+        }
+        main.mFloatingActionButton.performClick();
+        main.mRdPost.setChecked(true);
+        main.mCreatenow.performClick();
+        edit = (EditActivity) host.runUntil(EditActivity.class, 500);
+        shadowOf(getMainLooper()).idle();
+        return host;
     }
 
     private EditActivity openBlank(int type) {
@@ -255,29 +274,11 @@ public class EditActivityTest {
     }
 
     @Test
-    public void fontSetsTheQuoteTypeface() throws Exception {
-        // Unpacks assets/font.zip into RawData as MainActivity does on first start.
-        File rawData = Utils.getFolder(context, "RawData");
-        ZipInputStream zip = new ZipInputStream(context.getAssets().open("font.zip"));
-        for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-            File file = new File(rawData, entry.getName());
-            if (entry.isDirectory()) {
-                file.mkdirs();
-                continue;
-            }
-            file.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = zip.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            out.close();
-        }
-        zip.close();
-        openBlank(0);
+    public void fontSetsTheQuoteTypefaceFromTheUnpackedFonts() throws Exception {
+        AppHost host = fromStart();
         FontAdapter.MyViewHolder holder = (FontAdapter.MyViewHolder) tool(edit.mBtnFont);
         FontAdapter adapter = (FontAdapter) edit.mToolRecyclerView.getAdapter();
-        assertTrue(adapter.getItemCount() >= 2);
+        assertEquals(2, adapter.getItemCount());
         holder.linerlayout.performClick();
         assertSame(adapter.typeFaceArray[0], edit.mTxtQuote.getTypeface());
     }
@@ -346,17 +347,15 @@ public class EditActivityTest {
 
     @Test
     public void saveAndShareWriteTheCardAsJpeg() throws Exception {
-        openBlank(0);
+        AppHost host = fromStart();
         tool(edit.mBtnColor).itemView.performClick();
         card();
         edit.mBtnSave.performClick();
         Bitmap prepared = EditActivity.BitmapPrepareCard;
         assertEquals(edit.mCardView.getWidth(), prepared.getWidth());
         assertEquals(edit.mCardView.getHeight(), prepared.getHeight());
-        Intent next = shadowOf(edit).getNextStartedActivity();
-        assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
 
-        SaveActivity save = Robolectric.buildActivity(SaveActivity.class, next).setup().get();
+        SaveActivity save = (SaveActivity) host.runUntil(SaveActivity.class, 500);
         File folder = new File(Environment.getExternalStorageDirectory(), "QuotesMaker");
         save.mBtn_Save.performClick();
         File[] saved = folder.listFiles();
@@ -366,7 +365,8 @@ public class EditActivityTest {
         assertColor(Color.parseColor(Utils.getColorList()[0]), jpeg.getPixel(3, 3));
         assertTrue(save.isFinishing());
 
-        save = Robolectric.buildActivity(SaveActivity.class, next).setup().get();
+        edit.mBtnSave.performClick();
+        save = (SaveActivity) host.runUntil(SaveActivity.class, 500);
         save.mBtn_Share.performClick();
         Intent chooser = shadowOf(save).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

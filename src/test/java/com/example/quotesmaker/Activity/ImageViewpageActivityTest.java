@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -63,7 +62,7 @@ public class ImageViewpageActivityTest {
     public void deleteRemovesFileAndRowOnlyAfterYes() throws Exception {
         File folder = new File(DIR);
         for (File dir = folder; !dir.exists(); dir = dir.getParentFile()) made.add(dir);
-        assumeTrue("needs a writable " + DIR + " (the path the app lists)", folder.isDirectory() || folder.mkdirs());
+        assertTrue("needs a writable " + DIR + " (the path the app lists)", folder.isDirectory() || folder.mkdirs());
         File card = File.createTempFile("card", ".jpg", folder);
         made.add(0, card);
         Media media = media(DIR + "keep.jpg", 2000L, card.getPath(), 1000L);

@@ -12,7 +12,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.quotesmaker.Activity.ImageViewpageActivity;
@@ -29,14 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationFragmentTest {
@@ -86,10 +83,6 @@ public class MyCreationFragmentTest {
         MyCreationFragment.mFile = null;
         BannerAndFullAD.interstitialAd = null;
         ShadowEnvironment.setExternalStorageDirectory(Paths.get("/storage/emulated/0"));
-        // A device starts the app in a new process: no FileProvider roots kept from an earlier test.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         Media media = Robolectric.setupContentProvider(Media.class, "media");
         for (int i = 0; i < rows.length; i += 2) media.add(i + 1, (String) rows[i], (Long) rows[i + 1]);
         return media;
