@@ -47,6 +47,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -246,8 +247,14 @@ public class EditActivity extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
                 // Every category's quotes in one list.
-                List<Category> categories = new Gson().fromJson(readJSON(), new TypeToken<List<Category>>() {
-                }.getType());
+                List<Category> categories;
+                try (InputStreamReader json = new InputStreamReader(getAssets().open("Quotes.json"), "UTF-8")) {
+                    categories = new Gson().fromJson(json, new TypeToken<List<Category>>() {
+                    }.getType());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 ArrayList<String> quotes = new ArrayList<>();
                 for (Category category : categories) {
                     quotes.addAll(category.getQuotes());
@@ -384,22 +391,6 @@ public class EditActivity extends AppCompatActivity implements
                 out[x * height + y] = (a / count) << 24 | (r / count) << 16 | (g / count) << 8 | (b / count);
             }
         }
-    }
-
-    public String readJSON() {
-        String json = null;
-        try {
-            InputStream is = getAssets().open("Quotes.json");
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
-            is.close();
-            json = new String(buffer, "UTF-8");
-        } catch (IOException ex) {
-            ex.printStackTrace();
-            return null;
-        }
-        return json;
     }
 
     @Override
