@@ -1,5 +1,6 @@
 package com.example.quotesmaker;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * The device's part of running the app under Robolectric: it grants the permissions, creates the
@@ -79,6 +81,15 @@ public class AppHost {
             }
         }
         return type == null ? current() : null;
+    }
+
+    /** Runs the clock until the condition holds (work on other threads included), at most 20 s. */
+    public void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            run(100);
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** The activity on top that is not finishing, or null. */

@@ -88,10 +88,7 @@ public class EditActivityTest {
         AppHost host = new AppHost(true);
         MainActivity main = (MainActivity) host.start(2500);
         File fonts = new File(Utils.getFolder(context, "RawData"), "font");
-        for (int i = 0; i < 100 && Utils.getImagesPath(fonts) == null; i++) {
-            Thread.sleep(20);
-            host.run(100);
-        }
+        host.waitFor(() -> Utils.getImagesPath(fonts) != null);
         main.mFloatingActionButton.performClick();
         main.mRdPost.setChecked(true);
         main.mCreatenow.performClick();

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 2, 3, 4, 9 and 10 from the app's start, and the filter keys and ad-gate counting. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,14 +70,6 @@ public class MainActivityTest {
         host.start(0);
         main = (MainActivity) host.runUntil(MainActivity.class, 3000);
         host.run(500);
-    }
-
-    private void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            host.run(100);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private Fragment shown() {
@@ -181,7 +172,7 @@ public class MainActivityTest {
         for (int i = 0; i < tabs.length; i++) {
             quotes().mTabLayout.getTabAt(tabs[i]).select();
             int count = expectedCounts[i];
-            waitFor(() -> quotes().mQuoesImageJsonAdapter.getItemCount() == count);
+            host.waitFor(() -> quotes().mQuoesImageJsonAdapter.getItemCount() == count);
             if (tabs[i] > 0) {
                 for (CategoryImageJsonModel template : quotes().mQuoesImageJsonAdapter.mFilterList) {
                     assertEquals(tabs[i] - 1, (int) template.getIsType());

@@ -2,10 +2,6 @@ package com.example.quotesmaker.Model;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.example.quotesmaker.AppHost;
 import com.example.quotesmaker.util.Utils;
@@ -23,7 +19,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -46,14 +41,6 @@ public class DownloadTextFontTest {
         return files;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static void assertUnpacked(Map<String, byte[]> files, File folder) throws Exception {
         for (Map.Entry<String, byte[]> file : files.entrySet()) {
             assertArrayEquals(file.getValue(), Files.readAllBytes(new File(folder, file.getKey()).toPath()));
@@ -69,7 +56,7 @@ public class DownloadTextFontTest {
         File rawData = Utils.getFolder(host.app, "RawData");
         File zip = new File(rawData, "font.zip");
         host.start(3000);
-        waitFor(() -> new File(rawData, "font").list() != null && new File(rawData, "font").list().length == fonts.size());
+        host.waitFor(() -> new File(rawData, "font").list() != null && new File(rawData, "font").list().length == fonts.size());
         host.run(500);
         assertUnpacked(fonts, rawData);
 
@@ -100,7 +87,7 @@ public class DownloadTextFontTest {
             }
         }, host.app);
         task.execute("font.zip", new File(folder, "font.zip").getPath());
-        waitFor(() -> complete[0]);
+        host.waitFor(() -> complete[0]);
         assertUnpacked(fonts, folder);
         String[] names = new File(folder, "font").list();
         Arrays.sort(names);
