@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.Collections;
 
 /** Job 12: the custom ad shown by the splash when FullAdsTF is false; installed apps skipped. */
@@ -42,7 +44,18 @@ public class FullCustomAdsDailogTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("remoteconfig.values");
         web.close();
+    }
+
+    /** An ads list of (package, card colour) pairs in the shape FullCustomAdsList reads. */
+    private String list(String... appsAndColors) {
+        StringBuilder json = new StringBuilder("{\"list\":[");
+        for (int i = 0; i < appsAndColors.length; i += 2) {
+            json.append(i == 0 ? "" : ",").append(String.format("{\"pkg\":\"%s\",\"bg_color\":\"%s\",\"text_color\":\"ffffff\",\"logo_url\":\"%s\"}",
+                    appsAndColors[i], appsAndColors[i + 1], web.url("/logo.png")));
+        }
+        return json.append("]}").toString();
     }
 
     private void install(String... packages) {
@@ -64,16 +77,22 @@ public class FullCustomAdsDailogTest {
     }
 
     @Test
-    public void splashShowsANotInstalledAppWhoseLogoOpensTheStoreAndCloseGoesOn() throws Exception {
-        install("com.example.sampleapp.one", "com.example.sampleapp.two");
+    public void splashShowsAFetchedNotInstalledAppWhoseLogoOpensTheStoreAndCloseGoesOn() throws Exception {
+        install("com.example.sampleapp.one", "fetched.installed");
+        String fetched = list("fetched.installed", "111111", "fetched.free", "222222");
+        File values = new File(host.app.getCacheDir(), "values.xml");
+        try (FileWriter out = new FileWriter(values)) {
+            out.write("<defaultsMap><entry><key>store_full_ads</key><value>" + fetched + "</value></entry></defaultsMap>");
+        }
+        System.setProperty("remoteconfig.values", values.getPath());
         startToTheAd();
-        assertEquals(Color.parseColor("#ffbb33"), cardColor());
+        assertEquals(Color.parseColor("#222222"), cardColor());
+        assertEquals(fetched, new PrefManagersFullAds(host.app).getString(FullCustomAdsDailog.STORE_ADS_KEY));
 
         ad.mImage.performClick();
         Intent store = shadowOf(host.app).getNextStartedActivity();
-        assertEquals(Uri.parse("market://details?id=com.example.sampleapp.three"), store.getData());
-        assertEquals("[com.example.sampleapp.three]",
-                new PrefManagersFullAds(host.app).getClickedAppsHistory().toString());
+        assertEquals(Uri.parse("market://details?id=fetched.free"), store.getData());
+        assertEquals("[fetched.free]", new PrefManagersFullAds(host.app).getClickedAppsHistory().toString());
         ad.btnInstall.performClick();
         assertEquals(store.getData(), shadowOf(host.app).getNextStartedActivity().getData());
 
@@ -82,14 +101,12 @@ public class FullCustomAdsDailogTest {
     }
 
     @Test
-    public void aCachedListIsShownWithoutItsInstalledApps() throws Exception {
-        startToTheAd();
+    public void aFailedFetchLeavesTheCachedListWithoutItsInstalledApps() throws Exception {
         install("installed.a", "installed.b", "installed.d");
-        String entry = "{\"pkg\":\"%s\",\"bg_color\":\"%s\",\"text_color\":\"ffffff\",\"logo_url\":\"" + web.url("/logo.png") + "\"}";
-        new PrefManagersFullAds(host.app).setString(FullCustomAdsDailog.STORE_ADS_KEY, "{\"list\":["
-                + String.format(entry, "installed.a", "111111") + "," + String.format(entry, "installed.b", "222222") + ","
-                + String.format(entry, "free.c", "333333") + "," + String.format(entry, "installed.d", "444444") + "]}");
-        ad.getCustAdsList();
+        new PrefManagersFullAds(host.app).setString(FullCustomAdsDailog.STORE_ADS_KEY,
+                list("installed.a", "111111", "installed.b", "222222", "free.c", "333333", "installed.d", "444444"));
+        System.setProperty("remoteconfig.values", new File(host.app.getCacheDir(), "missing.xml").getPath());
+        startToTheAd();
         assertEquals(1, ad.storeAppsLists.size());
         assertEquals("free.c", ad.storeAppsLists.get(0).getPkg());
         assertEquals(Color.parseColor("#333333"), cardColor());
