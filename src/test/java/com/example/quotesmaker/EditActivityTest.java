@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -268,6 +269,12 @@ public class EditActivityTest {
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Bitmap card = card();
         assertColor(Color.rgb(20, 40, 220), card.getPixel(card.getWidth() / 2, card.getHeight() / 2));
+
+        // No MediaStore row behind this uri: Utils toasts and gives no image, and the card stays.
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/404")));
+        assertEquals("failed to get image", ShadowToast.getTextOfLatestToast());
+        card = card();
+        assertColor(Color.rgb(20, 40, 220), card.getPixel(card.getWidth() / 2, card.getHeight() / 2));
     }
 
     @Test
@@ -298,7 +305,7 @@ public class EditActivityTest {
         assertEquals(Utils.corner, label.getCornerRadius(), 0.01f);
         assertEquals(firstGradient()[0], label.getColors()[0]);
         assertEquals(Utils.paddding, edit.mTxtQuote.getPaddingLeft());
-        assertNull(edit.mCardView.getBackground());
+        assertEquals(0, edit.mCardView.getPaddingLeft());
         Bitmap card = card();
         int x = edit.mTxtQuote.getLeft() + ((View) edit.mTxtQuote.getParent()).getLeft() + 2;
         int y = edit.mTxtQuote.getTop() + ((View) edit.mTxtQuote.getParent()).getTop() + edit.mTxtQuote.getHeight() / 2;
@@ -321,9 +328,14 @@ public class EditActivityTest {
         edit.mBtnQuotes.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        QuotesAllTextAdapter.MyViewHolder holder = (QuotesAllTextAdapter.MyViewHolder) first(dialog.findViewById(R.id.mDialogRecyclerView));
+        shadowOf(getMainLooper()).idle();
+        RecyclerView list = dialog.findViewById(R.id.mDialogRecyclerView);
+        QuotesAllTextAdapter.MyViewHolder holder = (QuotesAllTextAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(0);
         String quote = holder.mTxtQuotes.getText().toString();
         assertFalse(quote.isEmpty());
+        // Each row spans the dialog, which spans most of the screen.
+        assertEquals(list.getWidth(), holder.itemView.getWidth());
+        assertTrue(list.getWidth() > context.getResources().getDisplayMetrics().widthPixels * 3 / 4);
         holder.mTxtQuotesSelect.performClick();
         assertEquals(quote, edit.mTxtQuote.getText().toString());
         assertFalse(dialog.isShowing());
@@ -345,8 +357,15 @@ public class EditActivityTest {
     @Test
     public void saveAndShareWriteTheCardAsJpeg() throws Exception {
         AppHost host = fromStart();
-        tool(edit.mBtnColor).itemView.performClick();
+        ((PatternAdapter.MyViewHolder) tool(edit.mBtnPattern)).imageView.performClick();
         card();
+        // What the editor shows: the whole window, the card at its place in it.
+        View root = edit.getWindow().getDecorView();
+        Bitmap shown = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shown));
+        int[] card = new int[2];
+        edit.mCardView.getLocationInWindow(card);
+        int size = edit.mImgBackground.getBackground().getIntrinsicWidth();
         edit.mBtnSave.performClick();
         Bitmap prepared = EditActivity.BitmapPrepareCard;
         assertEquals(edit.mCardView.getWidth(), prepared.getWidth());
@@ -359,7 +378,10 @@ public class EditActivityTest {
         assertEquals(1, saved.length);
         Bitmap jpeg = BitmapFactory.decodeStream(new FileInputStream(saved[0]));
         assertEquals(prepared.getWidth(), jpeg.getWidth());
-        assertColor(Color.parseColor(Utils.getColorList()[0]), jpeg.getPixel(3, 3));
+        // Between the pattern's tiles (a tile's corner) as on them, the JPEG has what the editor shows.
+        for (int[] point : new int[][]{{1, 1}, {size / 2, size / 2}}) {
+            assertColor(shown.getPixel(card[0] + point[0], card[1] + point[1]), jpeg.getPixel(point[0], point[1]));
+        }
         assertTrue(save.isFinishing());
 
         edit.mBtnSave.performClick();

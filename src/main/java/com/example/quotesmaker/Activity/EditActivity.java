@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -265,6 +266,7 @@ public class EditActivity extends AppCompatActivity implements
                 recyclerView.setLayoutManager(new LinearLayoutManager(EditActivity.this));
                 recyclerView.setAdapter(new QuotesAllTextAdapter(EditActivity.this, quotes, mDialogQuotes, EditActivity.this));
                 mDialogQuotes.show();
+                mDialogQuotes.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
 
@@ -300,7 +302,11 @@ public class EditActivity extends AppCompatActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK) {
-            setCardImage(new BitmapDrawable(getResources(), Utils.handleImageOnKitKat(this, data)));
+            // Null when the picked image can't be read (Utils has toasted): the card stays.
+            Bitmap picked = Utils.handleImageOnKitKat(this, data);
+            if (picked != null) {
+                setCardImage(new BitmapDrawable(getResources(), picked));
+            }
         }
     }
 
