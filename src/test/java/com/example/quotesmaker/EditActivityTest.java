@@ -11,8 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -23,7 +29,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -50,10 +58,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /**
  * Opens the editor as the app does and runs each tool through its button and first picker item,
@@ -274,6 +285,76 @@ public class EditActivityTest {
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/404")));
         assertEquals("failed to get image", ShadowToast.getTextOfLatestToast());
         card = card();
+        assertColor(Color.rgb(20, 40, 220), card.getPixel(card.getWidth() / 2, card.getHeight() / 2));
+    }
+
+    /** A picker's provider: a row for every uri, with a _data column (no real file) only under /data. */
+    public static class Photos extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            boolean data = uri.getPath().startsWith("/data/");
+            MatrixCursor cursor = new MatrixCursor(new String[]{data ? MediaStore.Images.Media.DATA : MediaStore.Images.Media.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void galleryUrisWithoutAFileLeaveTheCardOrKeepThePhotoAsDecoded() throws Exception {
+        byte[] photo = Files.readAllBytes(solidFile("photo.jpg", Color.rgb(20, 40, 220), Bitmap.CompressFormat.JPEG).toPath());
+        Uri picked = Uri.parse("content://test.photos/data/photo.jpg");
+        Robolectric.setupContentProvider(Photos.class, "test.photos");
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(photo));
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        openBlank(0);
+        Bitmap blank = card();
+
+        // no _data column, and a download whose id is not a number: no path, a toast, the card stays
+        String[] noPath = {"content://test.photos/name/photo.jpg", "content://com.android.providers.downloads.documents/document/msf%3A12"};
+        for (String uri : noPath) {
+            int toasts = ShadowToast.shownToastCount();
+            edit.onActivityResult(EditActivity.PICK_IMAGE, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertTrue(blank.sameAs(card()));
+        }
+
+        // before API 24 EXIF is read from files only: a content uri's photo shows as decoded
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            edit.onActivityResult(EditActivity.PICK_IMAGE, Activity.RESULT_OK, new Intent().setData(picked));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Bitmap card = card();
         assertColor(Color.rgb(20, 40, 220), card.getPixel(card.getWidth() / 2, card.getHeight() / 2));
     }
 

@@ -145,8 +145,11 @@ public class MainActivity extends AppCompatActivity implements DownloadTextFont.
                     mQuotesJsonData = mFirebaseRemoteConfig.getString("Quotes_Data");
                     Log.e("mQuotesJsonData", mQuotesJsonData);
                     // The quotes list opens only from this callback, which runs on completion
-                    // whether or not the fetch succeeded; exceptions are only printed.
-                    openFragment(QuotesFragment.newInstance("", ""));
+                    // whether or not the fetch succeeded, unless My Creation has been chosen
+                    // meanwhile; exceptions are only printed.
+                    if (mQuotes) {
+                        openFragment(QuotesFragment.newInstance("", ""));
+                    }
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();

@@ -51,13 +51,13 @@ public class SaveActivity extends AppCompatActivity {
             // The file name is the current epoch milliseconds plus ".jpg", so each call makes a
             // new file unless two calls land in the same millisecond.
             File path = new File(cachePath, System.currentTimeMillis() + ".jpg");
-            FileOutputStream fileOutputStream = new FileOutputStream(path);
-            // JPEG has no alpha channel, so transparent pixels in the bitmap are not kept.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            // The stream is closed before the Uri is handed out and the scan is requested, so
-            // readers get the complete file.
-            fileOutputStream.close();
+            // The stream is closed, on failure too, before the Uri is handed out and the scan is
+            // requested, so readers get the complete file.
+            try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
+                // JPEG has no alpha channel, so transparent pixels in the bitmap are not kept.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
 
             Uri contentUri = FileProvider.getUriForFile(this,
                     getPackageName() + ".provider",
@@ -73,6 +73,7 @@ public class SaveActivity extends AppCompatActivity {
             scanMedia(path,SaveActivity.this);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(SaveActivity.this, "Image not shared", Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -136,10 +137,10 @@ public class SaveActivity extends AppCompatActivity {
                 cachePath.mkdirs();
             }
             File path = new File(cachePath, System.currentTimeMillis() + ".jpg");
-            FileOutputStream fileOutputStream = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
             scanMedia(path, SaveActivity.this);
             Toast.makeText(SaveActivity.this, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
 
@@ -165,6 +166,7 @@ public class SaveActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(SaveActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
     /**

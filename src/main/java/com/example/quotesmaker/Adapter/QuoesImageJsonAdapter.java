@@ -19,6 +19,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -39,7 +40,6 @@ import com.google.android.material.button.MaterialButton;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -60,6 +60,11 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
     public Context mContext;
     public String folderparth;
     public int Position = 0;
+    /**
+     * The template tapped last; a download keeps its own, so a later tap or filter can't change
+     * what it opens.
+     */
+    public CategoryImageJsonModel mSelected;
     public FullCustomAdsDailog fullCustomAdsDailog;
     public ProgressDialog mProgressDialog;
 
@@ -103,9 +108,10 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Kept in a field because getNextActivity runs later, after a download or after an
-                // ad closes, and reads Position rather than this argument.
+                // Kept in fields because getNextActivity runs later, after a download or after an
+                // ad closes, and reads mSelected rather than this argument.
                 Position = position;
+                mSelected = mFilterList.get(position);
                 String str = mFilterList.get(position).getImageName();
                 Log.e("str====", "=== " + str);
                 Log.e("getQuoteColor====", "=== " + mFilterList.get(Position).getQuoteColor());
@@ -176,21 +182,20 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
     }
 
     /**
-     * Position must still index the current mFilterList when this runs, because it may run well
-     * after the tap.
+     * Opens the editor with mSelected, which may have been tapped well before this runs.
      */
     private void getNextActivity() {
-        String name = mFilterList.get(Position).getImageName();
+        String name = mSelected.getImageName();
         String finalfilename = name.substring(name.lastIndexOf("/") + 1);
         Intent pos = new Intent(mContext, EditActivity.class);
         pos.putExtra("folder_path", getFolder(mContext));      // get image folder
         // Must match the name DownloadsImage wrote, which is also cut after the last "/".
         pos.putExtra("Quotes_image", getFolder(mContext) + "/" + finalfilename);   //  Get image_Folder file
-        pos.putExtra("Quotes_text", mFilterList.get(Position).getQuote());   // get Quotes Text
-        pos.putExtra("author", mFilterList.get(Position).getAuthor());   // get Quotes Author
-        pos.putExtra("qcolor", mFilterList.get(Position).getQuoteColor());  // get Quotes Text Color
-        pos.putExtra("color", mFilterList.get(Position).getAuthorColor());  // get Author Color
-        pos.putExtra("is_type", mFilterList.get(Position).getIsType());  // get Quote Type
+        pos.putExtra("Quotes_text", mSelected.getQuote());   // get Quotes Text
+        pos.putExtra("author", mSelected.getAuthor());   // get Quotes Author
+        pos.putExtra("qcolor", mSelected.getQuoteColor());  // get Quotes Text Color
+        pos.putExtra("color", mSelected.getAuthorColor());  // get Author Color
+        pos.putExtra("is_type", mSelected.getIsType());  // get Quote Type
         mContext.startActivity(pos);
     }
 
@@ -236,7 +241,8 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
             @Override
             public FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
-                mFilterList = new ArrayList<>();
+                // Built apart: the grid keeps showing mFilterList until publishResults.
+                List<CategoryImageJsonModel> filtered = new ArrayList<>();
                 // A null or empty constraint restores the full list.
                 if (constraint == null || constraint.length() == 0) {
                     //no constraint given, just return all the data. (no search)
@@ -248,10 +254,10 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
                         // item's type, so "2" keeps only items whose getIsType() is 2. Non-numeric
                         // text makes parseInt throw.
                         if (data.getIsType() == Integer.parseInt(constraint.toString()))
-                            mFilterList.add(data);
+                            filtered.add(data);
                     }
-                    filterResults.values = mFilterList;
-                    filterResults.count = mFilterList.size();
+                    filterResults.values = filtered;
+                    filterResults.count = filtered.size();
 
                 }
 
@@ -308,6 +314,11 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
 
 
     public class DownloadsImage extends AsyncTask<String, Void, Void> {
+        /**
+         * The template that this download opens, and whether its image was written.
+         */
+        public final CategoryImageJsonModel mItem = mSelected;
+        public boolean saved;
 
         @Override
         public Void doInBackground(String... params) {
@@ -347,29 +358,27 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
             String filename = String.valueOf(url).substring(String.valueOf(url).lastIndexOf("/") + 1);
             Log.e("filename", filename);
             File outputFile = new File(file, filename);
-            FileOutputStream fos = null;
 
-            try {
-                fos = new FileOutputStream(outputFile);
-
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            }
-
-            try {
+            try (FileOutputStream fos = new FileOutputStream(outputFile)) {
                 // PNG is lossless, so the quality value 100 does not change the output.
-                bitmap_image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                saved = bitmap_image.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
-                // Registers the saved file with the media scanner. The completion callback does
-                // nothing.
-                MediaScannerConnection.scanFile(mContext, new String[]{outputFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-
-                    public void onScanCompleted(String path, Uri uri) {
-                    }
-                });
             } catch (Exception e) {
+                e.printStackTrace();
+                saved = false;
             }
+            // A failed image leaves no file, so the next tap downloads it again.
+            if (!saved) {
+                outputFile.delete();
+                return null;
+            }
+            // Registers the saved file with the media scanner. The completion callback does
+            // nothing.
+            MediaScannerConnection.scanFile(mContext, new String[]{outputFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+
+                public void onScanCompleted(String path, Uri uri) {
+                }
+            });
 
             return null;
         }
@@ -382,6 +391,11 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
+            if (!saved) {
+                Toast.makeText(mContext, "Something went wrong!!", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            mSelected = mItem;
 
             if (BannerAndFullAD.isNetworkAvailable(mContext)) {
                 if (CC.counter == CC.counter1) {

@@ -95,6 +95,7 @@ public static ArrayList<String>mFile;
             MyPhotosAdater myPhotosAdater = new MyPhotosAdater(getActivity(),mFile);
             mNewRecyClerView.setAdapter(myPhotosAdater);}
         catch (Exception e){
+            e.printStackTrace();
         }
 
     }

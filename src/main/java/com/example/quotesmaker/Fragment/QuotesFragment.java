@@ -81,7 +81,7 @@ public class QuotesFragment extends Fragment {
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,1);
         mQuotesImageRecyClerView.setLayoutManager(staggeredGridLayoutManager);
         // Creates mQuoesImageJsonAdapter only when the JSON is present and parses. The tab
-        // listener below calls that adapter.
+        // listener below calls that adapter when there is one.
         getQuotesImageData();
         // add the tabs, the first one added becomes selected
         TabLayout.Tab newTab = mTabLayout.newTab();
@@ -101,7 +101,9 @@ public class QuotesFragment extends Fragment {
         TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-
+                if (mQuoesImageJsonAdapter == null) {
+                    return;
+                }
                 // Tab 0 (NEW) clears the filter. Every other tab passes its position minus one as
                 // the filter key: POST gives "0", STORY gives "1", BANNER gives "2".
                 if (tab.getPosition()==0){

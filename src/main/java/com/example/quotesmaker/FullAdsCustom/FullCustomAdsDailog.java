@@ -94,6 +94,10 @@ public class FullCustomAdsDailog extends DialogFragment {
         OnCompleteListener<Void> completeListener = new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
+                // The dialog may have been closed before the fetch ended: nothing to show then.
+                if (!isAdded()) {
+                    return;
+                }
                 if (task.isSuccessful()) {
                     mFirebaseRemoteConfig.activate();
                     checkForUpdate();
@@ -120,7 +124,7 @@ public class FullCustomAdsDailog extends DialogFragment {
         Random rand = new Random();
 
         int priority = 0;
-        int randIndex = rand.nextInt(max - priority + 1) + priority;
+        int randIndex = rand.nextInt(max - priority) + priority;
         Log.e("index",String.valueOf(randIndex));
 
         if (randIndex >= storeAppsLists.size())

@@ -139,7 +139,7 @@ public class DownloadFont extends AsyncTask<String, String, Boolean> {
      */
     private boolean unpackZip(String zipPath) {
         InputStream is;
-        ZipInputStream zis;
+        ZipInputStream zis = null;
         try {
             Log.e("filepath", zipPath);
             String filename;
@@ -187,13 +187,11 @@ public class DownloadFont extends AsyncTask<String, String, Boolean> {
 
                 // Parent directories must already exist here, from a directory entry or an earlier
                 // mkdir, because FileOutputStream does not create them.
-                FileOutputStream fout = new FileOutputStream(filename + "/" + filename2);
-
-                while ((count = zis.read(buffer)) != -1) {
-                    fout.write(buffer, 0, count);
+                try (FileOutputStream fout = new FileOutputStream(filename + "/" + filename2)) {
+                    while ((count = zis.read(buffer)) != -1) {
+                        fout.write(buffer, 0, count);
+                    }
                 }
-
-                fout.close();
                 zis.closeEntry();
             }
 
@@ -201,6 +199,14 @@ public class DownloadFont extends AsyncTask<String, String, Boolean> {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // closes the zip on every path, an extraction error included
+            try {
+                if (zis != null)
+                    zis.close();
+            } catch (IOException ignored) {
+                ignored.printStackTrace();
+            }
         }
         return false;
     }
@@ -250,8 +256,9 @@ public class DownloadFont extends AsyncTask<String, String, Boolean> {
             total = 0;
             while ((count = inputStream.read(data)) != -1) {
                 total += count;
-                // PUBLISHING THE PROGRESS....
-                publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                // PUBLISHING THE PROGRESS.... (only when the server sent the length)
+                if (lengthOfFile > 0)
+                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
                 Log.e("FileSize total", "==" + total);
                 Log.e("FileSize length", "==" + this.lengthOfFile);
                 output.write(data, 0, count);
@@ -289,7 +296,10 @@ public class DownloadFont extends AsyncTask<String, String, Boolean> {
     @Override
     public void onCancelled() {
 
-        // Removes the folder that unpackZip last recorded, if any.
+        // Removes the partly downloaded zip, and the folder that unpackZip last recorded, if any.
+        if (filePath != null) {
+            new File(filePath).delete();
+        }
         if (folderPath != null && folderPath.exists()) {
             Log.e("folder", (folderPath.delete() ? "deleted" : "delete error"));
         }
@@ -332,18 +342,25 @@ public class DownloadFont extends AsyncTask<String, String, Boolean> {
                         }
                     }
                 }
+                zis.close();
                 // Progress is dismissed before unpacking, which runs here on the main thread.
                 Utils.dismissProgress();
 
-                // Completion is reported only when every entry extracted without an IOException.
+                // Completion is reported only when every entry extracted without an IOException;
+                // otherwise, as on any exception here, the failure is.
                 if (unpackZip(filePath)) {
                     listener.get().onDownloadFontComplete();
+                } else {
+                    listener.get().onDownloadFontFailed();
                 }
             } else {
                 listener.get().onDownloadFontFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener.get() != null) {
+                listener.get().onDownloadFontFailed();
+            }
         }
         super.onPostExecute(aBoolean);
 
@@ -372,7 +389,8 @@ public class DownloadFont extends AsyncTask<String, String, Boolean> {
             mCustomProgressBar.get().setProgress(Integer.parseInt(values[0]));
             // Shows transferred bytes over the total, e.g. "1.5 MB/3 MB".
             mTxtPer.get().setText(bytes2String(total) + "/" + bytes2String(lengthOfFile));
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
+            // also the views, once collected with their screen
             e.printStackTrace();
         }
         super.onProgressUpdate(values);

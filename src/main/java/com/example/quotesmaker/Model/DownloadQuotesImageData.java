@@ -90,7 +90,7 @@ public class DownloadQuotesImageData extends AsyncTask<String, String, Boolean> 
      */
     private boolean unpackZip(String zipPath) {
         InputStream is;
-        ZipInputStream zis;
+        ZipInputStream zis = null;
         try {
             Log.e("filepath", zipPath);
             String filename;
@@ -129,13 +129,11 @@ public class DownloadQuotesImageData extends AsyncTask<String, String, Boolean> 
 
                 // Parent directories must already exist here, from an earlier directory entry or
                 // mkdir.
-                FileOutputStream fout = new FileOutputStream(filename + "/" + filename2);
-
-                while ((count = zis.read(buffer)) != -1) {
-                    fout.write(buffer, 0, count);
+                try (FileOutputStream fout = new FileOutputStream(filename + "/" + filename2)) {
+                    while ((count = zis.read(buffer)) != -1) {
+                        fout.write(buffer, 0, count);
+                    }
                 }
-
-                fout.close();
                 zis.closeEntry();
             }
 
@@ -143,6 +141,14 @@ public class DownloadQuotesImageData extends AsyncTask<String, String, Boolean> 
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // closes the zip on every path, an extraction error included
+            try {
+                if (zis != null)
+                    zis.close();
+            } catch (IOException ignored) {
+                ignored.printStackTrace();
+            }
         }
         return false;
     }
@@ -210,6 +216,10 @@ public class DownloadQuotesImageData extends AsyncTask<String, String, Boolean> 
     @Override
     public void onCancelled() {
 
+        // Removes the partly copied zip, and the folder that unpackZip last recorded, if any.
+        if (filePath != null) {
+            new File(filePath).delete();
+        }
         if (folderPath != null && folderPath.exists()) {
             Log.e("folder", (folderPath.delete() ? "deleted" : "delete error"));
         }
@@ -251,19 +261,25 @@ public class DownloadQuotesImageData extends AsyncTask<String, String, Boolean> 
                         }
                     }
                 }
+                zis.close();
                 // Hides the dialog shown in onPreExecute before unpacking on the main thread.
                 Utils.dismissProgress();
 
                 // onDownloadFontComplete fires only when every entry extracted without an
-                // IOException.
+                // IOException; otherwise, as on any exception here, onDownloadFontFailed does.
                 if (unpackZip(filePath)) {
                     listener.get().onDownloadFontComplete();
+                } else {
+                    listener.get().onDownloadFontFailed();
                 }
             } else {
                 listener.get().onDownloadFontFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener.get() != null) {
+                listener.get().onDownloadFontFailed();
+            }
         }
         super.onPostExecute(aBoolean);
 

@@ -75,7 +75,7 @@ public class DownloadTextFont extends AsyncTask<String, String, Boolean> {
 
     /**
      * Extracts every entry under the zip's own parent folder, keeping entry paths as stored, and
-     * returns false on any IOException.
+     * returns false on any IOException. The streams are closed on every path.
      */
     private boolean unpackZip(String filename) {
         int BUFFER = 1024;
@@ -117,17 +117,13 @@ public class DownloadTextFont extends AsyncTask<String, String, Boolean> {
 
 
                 // Paths are built from the zip's folder plus the entry name.
-                FileOutputStream fout = new FileOutputStream(folderPath + "/" + name);
-
-
-                // read() returns -1 at the end of the current entry, not the whole archive, so the
-                // same buffer serves each entry in turn.
-                while ((count = zipstream.read(data)) != -1) {
-                    fout.write(data, 0, count);
+                try (FileOutputStream fout = new FileOutputStream(folderPath + "/" + name)) {
+                    // read() returns -1 at the end of the current entry, not the whole archive, so
+                    // the same buffer serves each entry in turn.
+                    while ((count = zipstream.read(data)) != -1) {
+                        fout.write(data, 0, count);
+                    }
                 }
-
-
-                fout.close();
                 zipstream.closeEntry();
 
             }
@@ -136,6 +132,14 @@ public class DownloadTextFont extends AsyncTask<String, String, Boolean> {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                if (zipstream != null) {
+                    zipstream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -198,11 +202,14 @@ public class DownloadTextFont extends AsyncTask<String, String, Boolean> {
     }
 
     /**
-     * File.delete removes a directory only when it is empty, so a folder that still holds files
-     * logs "delete error".
+     * Removes the partly copied zip. File.delete removes a directory only when it is empty, so a
+     * folder that still holds files logs "delete error".
      */
     @Override
     public void onCancelled() {
+        if (filePath != null) {
+            new File(filePath).delete();
+        }
         if (folderPath != null && folderPath.exists()) {
             String result = folderPath.delete() ? "deleted" : "delete error";
             Log.e("folder", result);
@@ -218,7 +225,8 @@ public class DownloadTextFont extends AsyncTask<String, String, Boolean> {
 
 
     /**
-     * Runs on the UI thread. Exceptions, including a collected listener, are only printed.
+     * Runs on the UI thread. A failed copy or unpacking, or an exception, is reported to the
+     * listener through onDownloadFontFailed when it is still there.
      */
     @Override
     public void onPostExecute(Boolean downloadResult) {
@@ -254,18 +262,23 @@ public class DownloadTextFont extends AsyncTask<String, String, Boolean> {
 
 
                 }
+                zis.close();
                 // The progress dialog closes before unpacking, so extraction runs with no dialog
                 // shown.
                 Utils.dismissProgress();
-                // When unpacking fails, neither listener callback is called.
                 if (unpackZip(filePath)) {
                     listener.get().onDownloadFontComplete();
+                } else {
+                    listener.get().onDownloadFontFailed();
                 }
             } else {
                 listener.get().onDownloadFontFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener.get() != null) {
+                listener.get().onDownloadFontFailed();
+            }
         }
         super.onPostExecute(downloadResult);
     }

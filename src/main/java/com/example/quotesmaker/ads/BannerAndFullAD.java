@@ -51,7 +51,8 @@ public class BannerAndFullAD extends AdListener {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER_HORIZONTAL);
             bannerLayout.addView(adView, params);
-            adView.setAdListener(new AdListener() {
+            // Extends BannerAdListner, so a loaded banner still sends 121 and shows the layout.
+            adView.setAdListener(new BannerAdListner(context, second) {
                 @Override
                 public void onAdClicked() {
                 }
@@ -72,6 +73,7 @@ public class BannerAndFullAD extends AdListener {
                 @Override
                 public void onAdLoaded() {
                     Log.e("Admob---banner", "onAdLoaded");
+                    super.onAdLoaded();
                 }
 
                 @Override
@@ -89,8 +91,8 @@ public class BannerAndFullAD extends AdListener {
 
 
     /**
-     * Same as loadBannerAd except for the size passed to setAdSize, and it keeps only the
-     * BannerAdListner listener.
+     * Same as loadBannerAd except for the size passed to setAdSize, and it keeps the plain
+     * BannerAdListner listener, without the logging one.
      */
     public static void loadBannerAdfull(final FrameLayout bannerLayout, final Context context) {
         try {
@@ -162,6 +164,9 @@ public class BannerAndFullAD extends AdListener {
         try {
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
+            }
+            if (interstitialAd == null) {
+                return;
             }
             // After a close, loadAd is called again on the same instance with a new AdRequest.
             interstitialAd.setAdListener(new AdListener() {

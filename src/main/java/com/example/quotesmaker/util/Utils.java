@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -394,8 +395,9 @@ public class Utils {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // The download document id must be numeric, or Long.valueOf throws.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                // A numeric id is a row of the public downloads; any other id (such as "raw:..." or
+                // "msf:...") is looked up through the document uri itself.
+                Uri contentUri = !TextUtils.isDigitsOnly(docId) ? uri : ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                         Long.valueOf(docId));
                 imagePath = getImagePath(context, contentUri, null);
             }
@@ -428,8 +430,9 @@ public class Utils {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 // Reads the _data column of the first row. Returns null when the query gives no
-                // cursor or no rows.
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                // cursor, no rows or no such column.
+                int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                path = column < 0 ? null : cursor.getString(column);
             }
             cursor.close();
         }
@@ -470,6 +473,7 @@ public class Utils {
         options.inJustDecodeBounds = false;
         imageStream = context.getContentResolver().openInputStream(selectedImage);
         Bitmap img = BitmapFactory.decodeStream(imageStream, null, options);
+        imageStream.close();
         img = rotateImageIfRequired(context, img, selectedImage);
         return img;
     }
@@ -508,14 +512,18 @@ public class Utils {
     public static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
 
 
-        InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
-        // Above API 23 the EXIF data is read from the content stream. Older releases treat the
-        // uri's path as a file path.
-        if (Build.VERSION.SDK_INT > 23)
-            ei = new ExifInterface(input);
-        else
+        // Above API 23 the EXIF data is read from the content stream. Older releases can read it
+        // only from a file, so a picture that comes through another uri is kept as decoded.
+        if (Build.VERSION.SDK_INT > 23) {
+            try (InputStream input = context.getContentResolver().openInputStream(selectedImage)) {
+                ei = new ExifInterface(input);
+            }
+        } else if ("file".equalsIgnoreCase(selectedImage.getScheme())) {
             ei = new ExifInterface(selectedImage.getPath());
+        } else {
+            return img;
+        }
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 

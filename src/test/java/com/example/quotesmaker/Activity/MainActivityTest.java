@@ -38,10 +38,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** Jobs 2, 3, 4, 9 and 10 from the app's start, and the filter keys and ad-gate counting. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +157,47 @@ public class MainActivityTest {
 
         assertNotNull(tapTemplate(3));
         assertEquals(1, web.hits("/full/t3.png"));
+    }
+
+    @Test
+    public void aDownloadOpensTheTemplateTappedForItAfterAnotherTap() throws Exception {
+        start();
+        // the progress dialog can be cancelled, so another template can be tapped meanwhile
+        quotes().mQuotesImageRecyClerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        quotes().mQuotesImageRecyClerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        List<String> opened = new ArrayList<>();
+        host.waitFor(() -> {
+            opened.clear();
+            for (ActivityController<? extends Activity> screen : host.screens) {
+                if (screen.get() instanceof EditActivity) {
+                    opened.add(screen.get().getIntent().getStringExtra("Quotes_text"));
+                }
+            }
+            return opened.size() == 2;
+        });
+        Collections.sort(opened);
+        assertEquals("[Quote t0, Quote t1]", opened.toString());
+    }
+
+    @Test
+    public void aFailedDownloadOpensNoEditorAndLeavesNoFileToReuse() throws Exception {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.<String, Object>singletonMap("Quotes_Data",
+                web.quotesData(0).replace(web.url("/full/t0.png"), "http://images.example/t0.png")));
+        start();
+        quotes().mQuotesImageRecyClerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        host.waitFor(() -> "Something went wrong!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(host.runUntil(EditActivity.class, 500));
+        assertFalse(new File(host.app.getFilesDir(), "t0.png").exists());
+    }
+
+    @Test
+    public void quotesThatDoNotParseLeaveTheTabsWorking() throws Exception {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.<String, Object>singletonMap("Quotes_Data", "{}"));
+        start();
+        assertNull(quotes().mQuoesImageJsonAdapter);
+        quotes().mTabLayout.getTabAt(1).select();
+        host.run(300);
+        assertEquals(1, quotes().mTabLayout.getSelectedTabPosition());
     }
 
     @Test

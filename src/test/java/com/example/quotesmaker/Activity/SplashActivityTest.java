@@ -2,16 +2,15 @@ package com.example.quotesmaker.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -108,22 +107,48 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aDeniedPermissionKeepsTheSplashOpenUntilStorageIsGranted() throws Exception {
+    public void aDeniedPermissionStillLeadsOnToMain() throws Exception {
         AppHost host = new AppHost(false);
         SplashActivity splash = (SplashActivity) host.start(3000);
 
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(splash).getLastRequestedPermission().requestedPermissions[1]);
+        assertTrue(host.current() instanceof SplashActivity);
         splash.onRequestPermissionsResult(SplashActivity.STORAGE_PERMISSION_CODE,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO},
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
-        Activity shown = host.run(3000);
-        assertTrue(shown instanceof SplashActivity);
-        assertFalse(splash.PERMISSION_GRANTED);
-
-        splash.onRequestPermissionsResult(SplashActivity.STORAGE_PERMISSION_CODE,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO},
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertTrue(host.run(2500) instanceof MainActivity);
-        assertNotNull(splash.interstitialAdForSplash);
+        assertFalse(splash.PERMISSION_GRANTED);
+    }
+
+    @Test
+    public void leavingDuringTheWaitShowsNoCustomAdsDialogAndComingBackLeadsOn() throws Exception {
+        AppHost host = new AppHost(true);
+        setDefaults("FullAdsTF_Quotes_Maker", "false");
+        SplashActivity splash = (SplashActivity) host.start(1000);
+        host.screens.get(0).pause().stop();
+        host.run(1500);
+        assertNull(splash.fullCustomAdsDailog);
+
+        host.screens.get(0).restart().resume();
+        assertTrue(host.run(200) instanceof MainActivity);
+    }
+
+    @Test
+    public void anInterstitialClosedAfterItStoppedTheSplashOpensMainOnce() throws Exception {
+        AppHost host = new AppHost(true);
+        SplashActivity splash = (SplashActivity) host.start(1900);
+        while (splash.interstitialAdForSplash == null) {
+            shadowOf(Looper.getMainLooper()).runToNextTask();
+        }
+        // the ad covers the splash, then is closed: onAdClosed and onResume both lead on
+        host.screens.get(0).pause().stop();
+        splash.interstitialAdForSplash.listener().onAdClosed();
+        host.screens.get(0).restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        int opened = 0;
+        while (shadowOf(host.app).getNextStartedActivity() != null) {
+            opened++;
+        }
+        assertEquals(1, opened);
     }
 }

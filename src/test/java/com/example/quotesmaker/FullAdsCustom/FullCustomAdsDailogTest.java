@@ -111,4 +111,15 @@ public class FullCustomAdsDailogTest {
         assertEquals("free.c", ad.storeAppsLists.get(0).getPkg());
         assertEquals(Color.parseColor("#333333"), cardColor());
     }
+
+    @Test
+    public void aDialogClosedBeforeItsFetchEndsLeavesTheResultUnused() throws Exception {
+        SplashActivity splash = (SplashActivity) host.start(1000);
+        FullCustomAdsDailog closed = new FullCustomAdsDailog(() -> { });
+        closed.showNow(splash.getSupportFragmentManager(), "closed");
+        closed.dismiss();
+        splash.getSupportFragmentManager().executePendingTransactions();
+        host.run(100);
+        assertEquals(3, closed.storeAppsLists.size());
+    }
 }

@@ -95,4 +95,30 @@ public class DownloadTextFontTest {
                 Arrays.toString(names));
         assertEquals("[font, font.zip]", Arrays.toString(Arrays.stream(folder.list()).sorted().toArray()));
     }
+
+    @Test
+    public void anUnpackingThatFailsIsReportedAsFailed() throws Exception {
+        AppHost host = new AppHost(true);
+        int[] failed = {0};
+        DownloadTextFont.DownloadCompletionInterface listener = new DownloadTextFont.DownloadCompletionInterface() {
+            @Override
+            public void onDownloadFontComplete() {
+            }
+
+            @Override
+            public void onDownloadFontFailed() {
+                failed[0]++;
+            }
+        };
+        // a file stands where the zip's top folder goes, so no entry can be written
+        String[] folders = {"text", "quotes"};
+        for (String name : folders) {
+            File folder = new File(host.app.getCacheDir(), name);
+            folder.mkdirs();
+            Files.write(new File(folder, "font").toPath(), new byte[]{1});
+        }
+        new DownloadTextFont(listener, host.app).execute("font.zip", new File(host.app.getCacheDir(), "text/font.zip").getPath());
+        new DownloadQuotesImageData(listener, host.app).execute("font.zip", new File(host.app.getCacheDir(), "quotes/font.zip").getPath());
+        host.waitFor(() -> failed[0] == 2);
+    }
 }

@@ -2,7 +2,9 @@ package com.example.quotesmaker.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -15,6 +17,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -38,5 +41,15 @@ public class AdsTest {
         assertFalse(nativeAd.isLoading());
         assertEquals(View.GONE, placeholder.getVisibility());
         assertFalse(BannerAndFullAD.interstitialAd.isLoaded());
+    }
+
+    @Test
+    public void aLoadedBannerShowsItsLayout() {
+        FrameLayout layout = new FrameLayout(RuntimeEnvironment.getApplication());
+        layout.setVisibility(View.GONE);
+        BannerAndFullAD.loadBannerAd(layout, RuntimeEnvironment.getApplication());
+        BannerAndFullAD.adView.listener().onAdLoaded();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, layout.getVisibility());
     }
 }
