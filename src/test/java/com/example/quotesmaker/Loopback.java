@@ -19,8 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Test helper: a small HTTP server on the loopback address that serves a 2x2 PNG at every path and
- * counts the requests per path. Creating one also sends every request for another host to a closed
+ * Test helper: a small HTTP server on the loopback address that serves a 2x2 PNG at every path (or
+ * the bytes given for that path) and counts the requests per path. Creating one also sends every request for another host to a closed
  * loopback port (the shipped defaults name the reserved host images.example), so no test reaches
  * any other address.
  */
@@ -29,6 +29,7 @@ public class Loopback implements AutoCloseable {
             "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==");
     private static ProxySelector guard;
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     public Loopback() throws IOException {
@@ -36,10 +37,11 @@ public class Loopback implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             hits.computeIfAbsent(exchange.getRequestURI().getPath(), k -> new AtomicInteger()).incrementAndGet();
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, PNG.length);
+            byte[] body = bodies.getOrDefault(exchange.getRequestURI().getPath(), PNG);
+            exchange.getResponseHeaders().set("Content-Type", body == PNG ? "image/png" : "application/octet-stream");
+            exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(PNG);
+                out.write(body);
             }
         });
         server.start();
@@ -66,6 +68,10 @@ public class Loopback implements AutoCloseable {
             }
         };
         ProxySelector.setDefault(guard);
+    }
+
+    public void serve(String path, byte[] body) {
+        bodies.put(path, body);
     }
 
     public String url(String path) {

@@ -3,8 +3,12 @@ package com.example.quotesmaker.Model;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import com.example.quotesmaker.AppHost;
+import com.example.quotesmaker.Loopback;
 import com.example.quotesmaker.util.Utils;
+import com.example.quotesmaker.view.CustomHorizontalProgresNoNum;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
@@ -120,5 +124,24 @@ public class DownloadTextFontTest {
         new DownloadTextFont(listener, host.app).execute("font.zip", new File(host.app.getCacheDir(), "text/font.zip").getPath());
         new DownloadQuotesImageData(listener, host.app).execute("font.zip", new File(host.app.getCacheDir(), "quotes/font.zip").getPath());
         host.waitFor(() -> failed[0] == 2);
+
+        // the same for a zip that DownloadFont fetches
+        File folder = new File(host.app.getCacheDir(), "fetched");
+        folder.mkdirs();
+        Files.write(new File(folder, "font").toPath(), new byte[]{1});
+        try (Loopback web = new Loopback(); InputStream zip = host.app.getAssets().open("font.zip")) {
+            web.serve("/font.zip", zip.readAllBytes());
+            new DownloadFont(new CustomHorizontalProgresNoNum(host.app, null), new TextView(host.app), new DownloadFont.DownloadCompletionInterface() {
+                @Override
+                public void onDownloadFontComplete() {
+                }
+
+                @Override
+                public void onDownloadFontFailed() {
+                    failed[0]++;
+                }
+            }, host.app).execute(web.url("/font.zip"), new File(folder, "font.zip").getPath());
+            host.waitFor(() -> failed[0] == 3);
+        }
     }
 }
