@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements DownloadTextFont.
         mProgressDialog.setCancelable(true);
 
         mProgressDialog.show();
-        ProgressBar progressBar = (ProgressBar) mProgressDialog.findViewById(android.R.id.progress);
+        ProgressBar progressBar = mProgressDialog.findViewById(android.R.id.progress);
         progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#FF5252"), PorterDuff.Mode.SRC_IN);
 
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();

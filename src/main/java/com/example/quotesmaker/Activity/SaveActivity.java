@@ -175,7 +175,7 @@ public class SaveActivity extends AppCompatActivity {
     public void showAdmobMiddleInterstitialAdMainAct(Context context) {
         try {
             if (BannerAndFullAD.isNetworkAvailable(context)) {
-                if (BannerAndFullAD.interstitialAd != null && (BannerAndFullAD.interstitialAd.isLoaded())) {
+                if (BannerAndFullAD.interstitialAd != null && BannerAndFullAD.interstitialAd.isLoaded()) {
                     BannerAndFullAD.interstitialAd.show();
                 } else {
                     getNextActivity();

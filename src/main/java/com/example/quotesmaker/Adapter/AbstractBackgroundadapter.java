@@ -37,7 +37,7 @@ public class AbstractBackgroundadapter extends RecyclerView.Adapter<AbstractBack
 
         public MyViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
+            image = view.findViewById(R.id.image);
 
 
 

@@ -53,8 +53,8 @@ public class CollageGradiantAdapter extends RecyclerView.Adapter<CollageGradiant
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.iv_sticker);
-            select_view = (ImageView) view.findViewById(R.id.select_view);
+            imageView = view.findViewById(R.id.iv_sticker);
+            select_view = view.findViewById(R.id.select_view);
 
 
 

@@ -30,7 +30,7 @@ public class ColorBackgroundAdapter extends RecyclerView.Adapter<ColorBackground
 
         public MyViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
+            image = view.findViewById(R.id.image);
 
 
 

@@ -39,9 +39,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            itemText = (TextView) view.findViewById(R.id.item_text);
-            txtTypeface = (TextView) view.findViewById(R.id.txt_typeface);
-            linerlayout = (LinearLayout) view.findViewById(R.id.linerlayout);
+            itemText = view.findViewById(R.id.item_text);
+            txtTypeface = view.findViewById(R.id.txt_typeface);
+            linerlayout = view.findViewById(R.id.linerlayout);
 
 
         }

@@ -55,8 +55,8 @@ public class GradiantAdapter extends RecyclerView.Adapter<GradiantAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.iv_sticker);
-            select_view = (ImageView) view.findViewById(R.id.select_view);
+            imageView = view.findViewById(R.id.iv_sticker);
+            select_view = view.findViewById(R.id.select_view);
 
 
 

@@ -35,8 +35,8 @@ public class GradiantLblBorderAdapter extends RecyclerView.Adapter<GradiantLblBo
 
         public MyViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.iv_sticker);
-            this.select_view = (ImageView) view.findViewById(R.id.select_view);
+            this.imageView = view.findViewById(R.id.iv_sticker);
+            this.select_view = view.findViewById(R.id.select_view);
         }
     }
 
@@ -79,7 +79,7 @@ public class GradiantLblBorderAdapter extends RecyclerView.Adapter<GradiantLblBo
                     if (index >= parts.length) {
                         // Both x values are 0, so colour changes only from top to bottom over the
                         // view's height. CLAMP keeps the edge colours beyond that range.
-                        return new LinearGradient(0.0f, 0.0f, 0.0f, (float) myViewHolder.imageView.getHeight(), GradiantLblBorderAdapter.this.colors, null, Shader.TileMode.CLAMP);
+                        return new LinearGradient(0.0f, 0.0f, 0.0f, myViewHolder.imageView.getHeight(), GradiantLblBorderAdapter.this.colors, null, Shader.TileMode.CLAMP);
                     }
                     gradiantAdapter.colors[index] = Color.parseColor(parts[index]);
                     index++;

@@ -34,7 +34,7 @@ public class GradientsBackgroundAdapter extends RecyclerView.Adapter<GradientsBa
 
         public MyViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.image);
+            this.image = view.findViewById(R.id.image);
         }
     }
 
@@ -82,7 +82,7 @@ public class GradientsBackgroundAdapter extends RecyclerView.Adapter<GradientsBa
                     if (index >= parts.length) {
                         // x stays 0 at both ends, so the gradient runs from top to bottom over the
                         // image height.
-                        return new LinearGradient(0.0f, 0.0f, 0.0f, (float) myViewHolder.image.getHeight(), GradientsBackgroundAdapter.this.colors, null, Shader.TileMode.CLAMP);
+                        return new LinearGradient(0.0f, 0.0f, 0.0f, myViewHolder.image.getHeight(), GradientsBackgroundAdapter.this.colors, null, Shader.TileMode.CLAMP);
                     }
                     gradientAdapter.colors[index] = Color.parseColor(parts[index]);
                     index++;

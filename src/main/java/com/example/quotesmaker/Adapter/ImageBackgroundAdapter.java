@@ -29,8 +29,8 @@ public class ImageBackgroundAdapter extends RecyclerView.Adapter<ImageBackground
 
         public MyViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.image);
-            this.mImageAdjust = (ImageView) view.findViewById(R.id.mImageAdjust);
+            this.image = view.findViewById(R.id.image);
+            this.mImageAdjust = view.findViewById(R.id.mImageAdjust);
         }
     }
 
@@ -52,7 +52,7 @@ public class ImageBackgroundAdapter extends RecyclerView.Adapter<ImageBackground
     }
 
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int position) {
-        myViewHolder.image.setBackgroundResource(((Integer) this.personImages.get(position)).intValue());
+        myViewHolder.image.setBackgroundResource((Integer) this.personImages.get(position));
         myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Position is only stored. The list is not refreshed after a click.

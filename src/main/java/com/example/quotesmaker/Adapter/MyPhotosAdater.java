@@ -37,7 +37,7 @@ public class MyPhotosAdater extends RecyclerView.Adapter<MyPhotosAdater.Holder> 
 
         public Holder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.image);
+            this.imageView = view.findViewById(R.id.image);
         }
     }
 
@@ -60,7 +60,7 @@ public class MyPhotosAdater extends RecyclerView.Adapter<MyPhotosAdater.Holder> 
     }
 
     public void onBindViewHolder(Holder holder, final int position) {
-        holder.imageView.setImageURI(Uri.parse((String) this.mModelArrayList.get(position)));
+        holder.imageView.setImageURI(Uri.parse(this.mModelArrayList.get(position)));
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Set first so that delayed ad callbacks still open the photo that was clicked.

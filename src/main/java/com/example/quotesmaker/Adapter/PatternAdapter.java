@@ -32,8 +32,8 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.iv_sticker);
-            this.select_view = (ImageView) view.findViewById(R.id.select_view);
+            this.imageView = view.findViewById(R.id.iv_sticker);
+            this.select_view = view.findViewById(R.id.select_view);
         }
     }
 
@@ -77,7 +77,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.MyViewHo
                 PatternAdapter.this.selectedPosition = position;
                 // The listener may be null, and the selection still moves.
                 if (PatternAdapter.this.onItemClickListener != null) {
-                    PatternAdapter.this.onItemClickListener.onItemClick((String) PatternAdapter.this.mData.get(position));
+                    PatternAdapter.this.onItemClickListener.onItemClick(PatternAdapter.this.mData.get(position));
                 }
                 PatternAdapter.this.notifyDataSetChanged();
             }

@@ -46,8 +46,8 @@ public final class Wup_saveImgAdapter extends PagerAdapter {
 
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = this.layoutInflater.inflate(R.layout.wup_pager_item, container, false);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.getimageview);
-        String imagePath = (String) this.imagePaths.get(position);
+        ImageView imageView = itemView.findViewById(R.id.getimageview);
+        String imagePath = this.imagePaths.get(position);
         Uri myUri =null;
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         Picasso picasso = Picasso.get();

@@ -26,7 +26,7 @@ public class CC {
     public static boolean getAdPrefData(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(ADSPREF, Context.MODE_PRIVATE);
         // Defaults to true until a value has been stored.
-        return Boolean.valueOf(sharedPreferences.getBoolean("fulladspriority", true));
+        return sharedPreferences.getBoolean("fulladspriority", true);
     }
 
     public static void setAdPrefData(Context context, Boolean b) {

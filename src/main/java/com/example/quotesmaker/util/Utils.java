@@ -262,7 +262,7 @@ public class Utils {
         File[] images = path.listFiles();
         if (images.length > 1) {
             for (int i = 0; i < images.length; i++) {
-                files.add(images[i].getAbsolutePath().toString());
+                files.add(images[i].getAbsolutePath());
             }
         } else {
             return null;
