@@ -53,8 +53,7 @@ public class ImageViewpageActivity extends AppCompatActivity implements ViewPage
 
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setCurrentItem(position);
-        ViewPager viewPager1 = viewPager;
-        viewPager1.addOnPageChangeListener(this);
+        viewPager.addOnPageChangeListener(this);
 
 
         mBack.setOnClickListener(new View.OnClickListener() {

@@ -302,9 +302,9 @@ public class MainActivity extends AppCompatActivity implements DownloadTextFont.
         File mFontfile = new File(Utils.getFolder(MainActivity.this, "RawData") + File.separator + "font");
         if (!mFontfile.exists()) {
             Log.e("download", "==");
-            fontPath = new File(String.valueOf(Utils.getFolder(MainActivity.this, "RawData")), getString(R.string.ZipFolder)).toString();
+            fontPath = new File(Utils.getFolder(MainActivity.this, "RawData"), getString(R.string.ZipFolder)).toString();
             downloadFont = new DownloadTextFont(MainActivity.this, this);
-            downloadFont.execute(new String[]{"font.zip", fontPath});
+            downloadFont.execute("font.zip", fontPath);
         } else {
             Log.e("done", "==");
         }
@@ -325,9 +325,9 @@ public class MainActivity extends AppCompatActivity implements DownloadTextFont.
 
         if (!mImagepath.exists()) {
             Log.e("download", "==");
-            imagePath = new File(String.valueOf(Utils.getFolder(MainActivity.this, "QuosterImageData")), getString(R.string.ZipFolder)).toString();
+            imagePath = new File(Utils.getFolder(MainActivity.this, "QuosterImageData"), getString(R.string.ZipFolder)).toString();
             mDownloadQuotesImageData = new DownloadQuotesImageData(MainActivity.this, this);
-            mDownloadQuotesImageData.execute(new String[]{"font.zip", imagePath});
+            mDownloadQuotesImageData.execute("font.zip", imagePath);
         } else {
             Log.e("done", "==");
         }

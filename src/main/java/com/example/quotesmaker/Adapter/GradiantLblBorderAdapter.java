@@ -64,26 +64,18 @@ public class GradiantLblBorderAdapter extends RecyclerView.Adapter<GradiantLblBo
             // entry needs at least two colours, since LinearGradient requires two.
             // Color.parseColor rejects unknown tokens, so either case throws here.
             public Shader resize(int width, int height) {
-                GradiantLblBorderAdapter gradiantAdapter = GradiantLblBorderAdapter.this;
                 // colorParts and colors are adapter fields shared by every row's factory. They are
                 // filled and then read before this method returns.
-                gradiantAdapter.colorParts = new String[0];
-                gradiantAdapter.colorParts = gradiantAdapter.mColors[position].split(" ");
-                gradiantAdapter = GradiantLblBorderAdapter.this;
-                gradiantAdapter.colors = new int[0];
-                gradiantAdapter.colors = new int[gradiantAdapter.colorParts.length];
-                int index = 0;
-                while (true) {
-                    gradiantAdapter = GradiantLblBorderAdapter.this;
-                    String[] parts = gradiantAdapter.colorParts;
-                    if (index >= parts.length) {
-                        // Both x values are 0, so colour changes only from top to bottom over the
-                        // view's height. CLAMP keeps the edge colours beyond that range.
-                        return new LinearGradient(0.0f, 0.0f, 0.0f, myViewHolder.imageView.getHeight(), GradiantLblBorderAdapter.this.colors, null, Shader.TileMode.CLAMP);
-                    }
-                    gradiantAdapter.colors[index] = Color.parseColor(parts[index]);
-                    index++;
+                colorParts = new String[0];
+                colorParts = mColors[position].split(" ");
+                colors = new int[0];
+                colors = new int[colorParts.length];
+                for (int index = 0; index < colorParts.length; index++) {
+                    colors[index] = Color.parseColor(colorParts[index]);
                 }
+                // Both x values are 0, so colour changes only from top to bottom over the
+                // view's height. CLAMP keeps the edge colours beyond that range.
+                return new LinearGradient(0.0f, 0.0f, 0.0f, myViewHolder.imageView.getHeight(), colors, null, Shader.TileMode.CLAMP);
             }
         };
         PaintDrawable drawable = new PaintDrawable();
@@ -93,14 +85,13 @@ public class GradiantLblBorderAdapter extends RecyclerView.Adapter<GradiantLblBo
         myViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Stored before the refresh below so the rebind marks this row.
-                GradiantLblBorderAdapter.this.selectedPosition = position;
+                selectedPosition = position;
                 // Without an EditActivity instance the selection still moves, but no style is
                 // applied.
                 if (EditActivity.getInstance() != null) {
-                    GradiantLblBorderAdapter gradiantAdapter = GradiantLblBorderAdapter.this;
-                    EditActivity.getInstance().setTextLabelBorder(gradiantAdapter.linear, gradiantAdapter.horizontal, gradiantAdapter.mColors[position], position, gradiantAdapter.isBorderOrLabel);
+                    EditActivity.getInstance().setTextLabelBorder(linear, horizontal, mColors[position], position, isBorderOrLabel);
                 }
-                GradiantLblBorderAdapter.this.notifyDataSetChanged();
+                notifyDataSetChanged();
             }
         });
         // selectedPosition starts at 0, so the first swatch shows as selected until another is

@@ -69,24 +69,16 @@ public class GradientsBackgroundAdapter extends RecyclerView.Adapter<GradientsBa
             // LinearGradient or Color.parseColor throws. colorParts and colors are adapter fields
             // shared by all rows.
             public Shader resize(int width, int height) {
-                GradientsBackgroundAdapter gradientAdapter = GradientsBackgroundAdapter.this;
-                gradientAdapter.colorParts = new String[0];
-                gradientAdapter.colorParts = gradientAdapter.mColors[position].split(" ");
-                gradientAdapter = GradientsBackgroundAdapter.this;
-                gradientAdapter.colors = new int[0];
-                gradientAdapter.colors = new int[gradientAdapter.colorParts.length];
-                int index = 0;
-                while (true) {
-                    gradientAdapter = GradientsBackgroundAdapter.this;
-                    String[] parts = gradientAdapter.colorParts;
-                    if (index >= parts.length) {
-                        // x stays 0 at both ends, so the gradient runs from top to bottom over the
-                        // image height.
-                        return new LinearGradient(0.0f, 0.0f, 0.0f, myViewHolder.image.getHeight(), GradientsBackgroundAdapter.this.colors, null, Shader.TileMode.CLAMP);
-                    }
-                    gradientAdapter.colors[index] = Color.parseColor(parts[index]);
-                    index++;
+                colorParts = new String[0];
+                colorParts = mColors[position].split(" ");
+                colors = new int[0];
+                colors = new int[colorParts.length];
+                for (int index = 0; index < colorParts.length; index++) {
+                    colors[index] = Color.parseColor(colorParts[index]);
                 }
+                // x stays 0 at both ends, so the gradient runs from top to bottom over the
+                // image height.
+                return new LinearGradient(0.0f, 0.0f, 0.0f, myViewHolder.image.getHeight(), colors, null, Shader.TileMode.CLAMP);
             }
         };
         PaintDrawable drawable = new PaintDrawable();
@@ -96,9 +88,9 @@ public class GradientsBackgroundAdapter extends RecyclerView.Adapter<GradientsBa
         // The whole row takes the click, not only the image.
         myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                GradientsBackgroundAdapter.this.selectedPosition = position;
-                GradientsBackgroundAdapter.this.listener.onGradientsBackgroundSelected(position, GradientsBackgroundAdapter.this.mColors);
-                GradientsBackgroundAdapter.this.notifyDataSetChanged();
+                selectedPosition = position;
+                listener.onGradientsBackgroundSelected(position, mColors);
+                notifyDataSetChanged();
             }
         });
     }

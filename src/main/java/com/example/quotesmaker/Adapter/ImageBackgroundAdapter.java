@@ -56,8 +56,8 @@ public class ImageBackgroundAdapter extends RecyclerView.Adapter<ImageBackground
         myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Position is only stored. The list is not refreshed after a click.
-                ImageBackgroundAdapter.this.Position = position;
-                ImageBackgroundAdapter.this.listener.onImageBackgroundSelected(position, ImageBackgroundAdapter.this.personImages, myViewHolder.mImageAdjust);
+                Position = position;
+                listener.onImageBackgroundSelected(position, personImages, myViewHolder.mImageAdjust);
             }
         });
     }

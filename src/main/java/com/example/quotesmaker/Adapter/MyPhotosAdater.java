@@ -64,28 +64,26 @@ public class MyPhotosAdater extends RecyclerView.Adapter<MyPhotosAdater.Holder> 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Set first so that delayed ad callbacks still open the photo that was clicked.
-                MyPhotosAdater.this.Position = position;
-                if (BannerAndFullAD.isNetworkAvailable(MyPhotosAdater.this.context)) {
+                Position = position;
+                if (BannerAndFullAD.isNetworkAvailable(context)) {
                     // Every counter1-th click shows a full-screen ad before opening the photo
                     if (CC.counter == CC.counter1) {
                         if (CC.FullAdsTF) {
-                            MyPhotosAdater myPhotosAdater = MyPhotosAdater.this;
-                            myPhotosAdater.showAdmobMiddleInterstitialAdMainAct(myPhotosAdater.context);
+                            showAdmobMiddleInterstitialAdMainAct(context);
                         } else {
                             // The dialog's delete callback opens the photo, then dismisses the
                             // dialog.
-                            MyPhotosAdater.this.fullCustomAdsDailog = new FullCustomAdsDailog(new FullCustomAdsDailog.OnClickListener() {
+                            fullCustomAdsDailog = new FullCustomAdsDailog(new FullCustomAdsDailog.OnClickListener() {
                                 public void delete() {
-                                    MyPhotosAdater.this.getNextActivity();
-                                    MyPhotosAdater.this.fullCustomAdsDailog.dismiss();
+                                    getNextActivity();
+                                    fullCustomAdsDailog.dismiss();
                                 }
                             });
                             // Not cancelable, so the dialog can only be left through its callback.
-                            MyPhotosAdater.this.fullCustomAdsDailog.setCancelable(false);
-                            MyPhotosAdater myPhotosAdater2 = MyPhotosAdater.this;
+                            fullCustomAdsDailog.setCancelable(false);
                             // context must be a FragmentActivity, because it is cast to reach its fragment
                             // manager.
-                            myPhotosAdater2.fullCustomAdsDailog.show(((FragmentActivity) myPhotosAdater2.context).getSupportFragmentManager(), "");
+                            fullCustomAdsDailog.show(((FragmentActivity) context).getSupportFragmentManager(), "");
                         }
                         // Returns here, so on this path the photo opens only from the ad code.
                         CC.counter = 0;
@@ -93,7 +91,7 @@ public class MyPhotosAdater extends RecyclerView.Adapter<MyPhotosAdater.Holder> 
                     }
                     CC.counter++;
                 }
-                MyPhotosAdater.this.getNextActivity();
+                getNextActivity();
             }
         });
     }
@@ -118,7 +116,7 @@ public class MyPhotosAdater extends RecyclerView.Adapter<MyPhotosAdater.Holder> 
                     // The photo opens only once the ad has closed.
                     public void onAdClosed() {
                         BannerAndFullAD.interstitialAd.loadAd(new AdRequest.Builder().build());
-                        MyPhotosAdater.this.getNextActivity();
+                        getNextActivity();
                     }
                 });
                 return;

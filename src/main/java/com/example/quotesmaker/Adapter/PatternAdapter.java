@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.quotesmaker.R;
 import com.example.quotesmaker.view.CircleTransform;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -59,11 +58,8 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.MyViewHo
     public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
         final String pattern = "file:///android_asset/" + this.str + "/";
         final String name = this.mData.get(position);
-        RequestCreator request = Picasso.get().load(pattern + name);
         // Round the preview with a circle transformation
-        CircleTransform transform = new CircleTransform();
-        request.transform(transform);
-        request.into(myViewHolder.imageView, null);
+        Picasso.get().load(pattern + name).transform(new CircleTransform()).into(myViewHolder.imageView, null);
         // selectedPosition starts at 0, so the first preview starts marked.
         if (this.selectedPosition == position) {
             myViewHolder.select_view.setVisibility(View.VISIBLE);
@@ -74,12 +70,12 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.MyViewHo
             public void onClick(View view) {
                 // The notifyDataSetChanged below rebinds every row, so only this one keeps
                 // select_view visible.
-                PatternAdapter.this.selectedPosition = position;
+                selectedPosition = position;
                 // The listener may be null, and the selection still moves.
-                if (PatternAdapter.this.onItemClickListener != null) {
-                    PatternAdapter.this.onItemClickListener.onItemClick(PatternAdapter.this.mData.get(position));
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(mData.get(position));
                 }
-                PatternAdapter.this.notifyDataSetChanged();
+                notifyDataSetChanged();
             }
         });
     }

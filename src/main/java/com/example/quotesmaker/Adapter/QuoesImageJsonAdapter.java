@@ -206,8 +206,7 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
      */
     public void ShowDialog(Context context, String str) {
         try {
-            final Dialog dialog;
-            dialog = new Dialog(context);
+            final Dialog dialog = new Dialog(context);
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.dialog_nointernet);
             dialog.setCancelable(false);
@@ -268,8 +267,6 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
             public void publishResults(CharSequence constraint, FilterResults results) {
                 // Replaces what the grid shows, and getItemCount reads this list.
                 mFilterList = (List<CategoryImageJsonModel>) results.values;
-                if (mFilterList != null)
-                    mFilterList.size();
                 notifyDataSetChanged();
             }
         };

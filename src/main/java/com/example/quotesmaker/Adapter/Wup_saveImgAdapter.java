@@ -48,13 +48,10 @@ public final class Wup_saveImgAdapter extends PagerAdapter {
         View itemView = this.layoutInflater.inflate(R.layout.wup_pager_item, container, false);
         ImageView imageView = itemView.findViewById(R.id.getimageview);
         String imagePath = this.imagePaths.get(position);
-        Uri myUri =null;
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        Picasso picasso = Picasso.get();
         File file = new File(imagePath);
         // Paths are local files and are loaded through a file Uri.
-        myUri= Uri.fromFile(file);
-        picasso.load(myUri).into(imageView, null);
+        Picasso.get().load(Uri.fromFile(file)).into(imageView, null);
 
         container.addView(itemView);
         return itemView;

@@ -86,9 +86,8 @@ public class DownloadTextFont extends AsyncTask<String, String, Boolean> {
             File parentFolder = f.getParentFile();
             String folderPath = parentFolder.getPath();
             Log.e("filename", folderPath);
-            String zipfile = filename;
             String name;
-            FileInputStream fis = new FileInputStream(zipfile);
+            FileInputStream fis = new FileInputStream(filename);
             zipstream = new ZipInputStream(new BufferedInputStream(fis));
             ZipEntry zentry;
             byte data[] = new byte[BUFFER];
