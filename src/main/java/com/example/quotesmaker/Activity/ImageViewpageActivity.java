@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.quotesmaker.Adapter.Wup_saveImgAdapter;
 import com.example.quotesmaker.Fragment.MyCreationFragment;
 import com.example.quotesmaker.R;
+import com.example.quotesmaker.util.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class ImageViewpageActivity extends AppCompatActivity implements ViewPage
         Bundle extras = getIntent().getExtras();
         // Defaults to 0 when the extra is absent, and is used both as the starting page and as the
         // index into MyCreationFragment.mFile.
-        position = extras.getInt("position", 0);
+        position = extras.getInt(Utils.POSITION, 0);
 
         viewPager = findViewById(R.id.view_pager);
 

@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity implements DownloadTextFont.
     private void getNextActivity() {
 
         Intent i = new Intent(MainActivity.this, EditActivity.class);
-        i.putExtra("is_type", selectedSuperStar);
+        i.putExtra(Utils.QUOTES_IS_TYPE, selectedSuperStar);
         startActivity(i);
         alertDialog.dismiss();
 

@@ -19,6 +19,7 @@ import com.example.quotesmaker.FullAdsCustom.FullCustomAdsDailog;
 import com.example.quotesmaker.R;
 import com.example.quotesmaker.ads.BannerAndFullAD;
 import com.example.quotesmaker.ads.CC;
+import com.example.quotesmaker.util.Utils;
 
 import java.util.ArrayList;
 
@@ -51,7 +52,7 @@ public class MyPhotosAdater extends RecyclerView.Adapter<MyPhotosAdater.Holder> 
      */
     private void getNextActivity() {
         Intent intent = new Intent(this.context, ImageViewpageActivity.class);
-        intent.putExtra("position", this.Position);
+        intent.putExtra(Utils.POSITION, this.Position);
         this.context.startActivity(intent);
     }
 

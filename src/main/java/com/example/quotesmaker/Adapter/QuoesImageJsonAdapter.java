@@ -188,14 +188,14 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
         String name = mSelected.getImageName();
         String finalfilename = name.substring(name.lastIndexOf("/") + 1);
         Intent pos = new Intent(mContext, EditActivity.class);
-        pos.putExtra("folder_path", getFolder(mContext));      // get image folder
+        pos.putExtra(Utils.FOLDER_PATH, getFolder(mContext));      // get image folder
         // Must match the name DownloadsImage wrote, which is also cut after the last "/".
-        pos.putExtra("Quotes_image", getFolder(mContext) + "/" + finalfilename);   //  Get image_Folder file
-        pos.putExtra("Quotes_text", mSelected.getQuote());   // get Quotes Text
-        pos.putExtra("author", mSelected.getAuthor());   // get Quotes Author
-        pos.putExtra("qcolor", mSelected.getQuoteColor());  // get Quotes Text Color
-        pos.putExtra("color", mSelected.getAuthorColor());  // get Author Color
-        pos.putExtra("is_type", mSelected.getIsType());  // get Quote Type
+        pos.putExtra(Utils.QUOTES_IMAGE, getFolder(mContext) + "/" + finalfilename);   //  Get image_Folder file
+        pos.putExtra(Utils.QUOTES_TEXT, mSelected.getQuote());   // get Quotes Text
+        pos.putExtra(Utils.AUTHOR, mSelected.getAuthor());   // get Quotes Author
+        pos.putExtra(Utils.QUOTES_COLOR, mSelected.getQuoteColor());  // get Quotes Text Color
+        pos.putExtra(Utils.QUOTES_AUTHORCOLOR, mSelected.getAuthorColor());  // get Author Color
+        pos.putExtra(Utils.QUOTES_IS_TYPE, mSelected.getIsType());  // get Quote Type
         mContext.startActivity(pos);
     }
 

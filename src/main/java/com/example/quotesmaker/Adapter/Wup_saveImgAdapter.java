@@ -31,7 +31,7 @@ public final class Wup_saveImgAdapter extends PagerAdapter {
         // change the page count and must be followed by notifyDataSetChanged.
         this.imagePaths = MyCreationFragment.mFile;
         this.context = context;
-        this.layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {

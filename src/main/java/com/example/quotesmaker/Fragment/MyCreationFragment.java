@@ -114,8 +114,8 @@ public static ArrayList<String>mFile;
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_mycreation, container, false);
         mNewRecyClerView=mView.findViewById(R.id.mNewRecyClerView);
-        // Two spans. Orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,1);
+        // Two spans, laid out vertically.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mNewRecyClerView.setLayoutManager(staggeredGridLayoutManager);
         // Must run after mNewRecyClerView is assigned, because init() sets its adapter.
         init();

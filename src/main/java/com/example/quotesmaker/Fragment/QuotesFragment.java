@@ -78,7 +78,7 @@ public class QuotesFragment extends Fragment {
         mTabLayout = mView.findViewById(R.id.tablayout);
         mViewPager = mView.findViewById(R.id.viewPager);
         mQuotesImageRecyClerView=mView.findViewById(R.id.mQuotesImageRecyClerView);
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mQuotesImageRecyClerView.setLayoutManager(staggeredGridLayoutManager);
         // Creates mQuoesImageJsonAdapter only when the JSON is present and parses. The tab
         // listener below calls that adapter when there is one.
@@ -97,7 +97,7 @@ public class QuotesFragment extends Fragment {
         bannerTab.setText("BANNER");
         mTabLayout.addTab(bannerTab);
         // fill gravity
-        mTabLayout.setTabGravity(0);
+        mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -23,8 +23,7 @@ public class PrefManagersFullAds {
         this.context = context;
 
         if (pref == null) {
-            // Mode 0 is MODE_PRIVATE.
-            pref = context.getSharedPreferences(context.getPackageName(), 0);
+            pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         }
 
         editor = pref.edit();
