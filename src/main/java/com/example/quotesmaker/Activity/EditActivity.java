@@ -420,9 +420,9 @@ public class EditActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onItemClick(String str) {
+    public void onItemClick(String fileName) {
         try {
-            InputStream is = getAssets().open(PATTERN_FOLDER + "/" + str);
+            InputStream is = getAssets().open(PATTERN_FOLDER + "/" + fileName);
             BitmapDrawable drawable = new BitmapDrawable(getResources(), BitmapFactory.decodeStream(is));
             is.close();
             drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);

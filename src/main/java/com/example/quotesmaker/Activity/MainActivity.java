@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements DownloadTextFont.
     public RadioGroup mRadioGroup;
     public RadioButton mRdPost, mRdstory, mRdBanner;
     public LinearLayout mCreatenow;
-    public int selectedSuperStar;
+    public int selectedType;
     public FirebaseRemoteConfig mFirebaseRemoteConfig;
     public ProgressDialog mProgressDialog;
     public String fontPath, imagePath;
@@ -174,8 +174,8 @@ public class MainActivity extends AppCompatActivity implements DownloadTextFont.
 
         // The font download starts only when RawData/font is missing; LoadedeFontData checks the
         // same path again.
-        File Mfile = new File(Utils.getFolder(MainActivity.this, "RawData") + File.separator + "font");
-        if (!Mfile.exists()) {
+        File fontFolder = new File(Utils.getFolder(MainActivity.this, "RawData") + File.separator + "font");
+        if (!fontFolder.exists()) {
             LoadedeFontData();
         }
 
@@ -225,11 +225,11 @@ public class MainActivity extends AppCompatActivity implements DownloadTextFont.
                 // 0, 1 and 2 stand for post, story and banner; if none is checked, the value from
                 // the last choice (initially 0) is kept and passed on.
                 if (mRdPost.isChecked()) {
-                    selectedSuperStar = 0;
+                    selectedType = 0;
                 } else if (mRdstory.isChecked()) {
-                    selectedSuperStar = 1;
+                    selectedType = 1;
                 } else if (mRdBanner.isChecked()) {
-                    selectedSuperStar = 2;
+                    selectedType = 2;
                 }
 
                 if (BannerAndFullAD.isNetworkAvailable(MainActivity.this)) {
@@ -283,11 +283,11 @@ public class MainActivity extends AppCompatActivity implements DownloadTextFont.
      * Replaces the container's fragment and adds the change to the back stack, so each tab switch
      * adds one entry.
      */
-    public void openFragment(Fragment frr) {
+    public void openFragment(Fragment fragment) {
 
         FragmentManager fragmentManager = Objects.requireNonNull(getSupportFragmentManager());
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.container, frr);
+        transaction.replace(R.id.container, fragment);
         // add the transaction to the back stack
         transaction.addToBackStack(null);
         transaction.commit();
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity implements DownloadTextFont.
     private void getNextActivity() {
 
         Intent i = new Intent(MainActivity.this, EditActivity.class);
-        i.putExtra(Utils.QUOTES_IS_TYPE, selectedSuperStar);
+        i.putExtra(Utils.QUOTES_IS_TYPE, selectedType);
         startActivity(i);
         alertDialog.dismiss();
 
@@ -350,10 +350,10 @@ public class MainActivity extends AppCompatActivity implements DownloadTextFont.
     }
 
     private void getNextExitActivity() {
-        Intent ii = new Intent(MainActivity.this, CustomAdsActivity.class);
+        Intent intent = new Intent(MainActivity.this, CustomAdsActivity.class);
         // Clears the task so CustomAdsActivity becomes the only activity, and this one finishes.
-        ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(ii);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         finish();
     }
 
@@ -412,9 +412,9 @@ public class MainActivity extends AppCompatActivity implements DownloadTextFont.
 
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu1) {
-        MenuInflater inflater1 = getMenuInflater();
-        inflater1.inflate(R.menu.settings, menu1);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.settings, menu);
         return true;
     }
 
@@ -422,12 +422,12 @@ public class MainActivity extends AppCompatActivity implements DownloadTextFont.
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
-        int val2 = item.getItemId();
-        if (val2 == R.id.menusetting1) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.menusetting1) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/home")));
             return true;
 
-        } else if (val2 == R.id.share) {
+        } else if (itemId == R.id.share) {
             try {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements DownloadTextFont.
             }
             return true;
 
-        } else if (val2 == R.id.rates) {
+        } else if (itemId == R.id.rates) {
             try {
                 // Tries the market: scheme first and falls back to the web store page when no app
                 // handles it.

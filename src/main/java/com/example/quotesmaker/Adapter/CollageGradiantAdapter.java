@@ -38,11 +38,11 @@ public class CollageGradiantAdapter extends RecyclerView.Adapter<CollageGradiant
 
 
 
-    public CollageGradiantAdapter(Context context, String[] colors, String method, String colour1,String colorcode) {
+    public CollageGradiantAdapter(Context context, String[] colors, String text, String linear, String horizontal) {
         this.context = context;
         mColors = colors;
-        this.linear = colour1;
-        this.horizontal = colorcode;
+        this.linear = linear;
+        this.horizontal = horizontal;
 
 
     }

@@ -39,11 +39,11 @@ public class GradiantAdapter extends RecyclerView.Adapter<GradiantAdapter.MyView
     public int selectedPosition;
 
 
-    public GradiantAdapter(Context context, String[] colors, String method, String colour1, String colorcode, GradiantAdapterListener listener) {
+    public GradiantAdapter(Context context, String[] colors, String text, String linear, String horizontal, GradiantAdapterListener listener) {
         this.context = context;
         mColors = colors;
-        this.linear = colour1;
-        this.horizontal = colorcode;
+        this.linear = linear;
+        this.horizontal = horizontal;
         this.listener = listener;
 
 

@@ -103,7 +103,7 @@ public class GradiantLblBorderAdapter extends RecyclerView.Adapter<GradiantLblBo
         }
     }
 
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gradient, viewGroup, false));
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gradient, parent, false));
     }
 }

@@ -95,7 +95,7 @@ public class GradientsBackgroundAdapter extends RecyclerView.Adapter<GradientsBa
         });
     }
 
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_colorbackground, viewGroup, false));
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_colorbackground, parent, false));
     }
 }

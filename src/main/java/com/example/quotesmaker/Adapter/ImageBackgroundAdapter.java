@@ -62,7 +62,7 @@ public class ImageBackgroundAdapter extends RecyclerView.Adapter<ImageBackground
         });
     }
 
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_imagbackground, viewGroup, false));
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_imagbackground, parent, false));
     }
 }

@@ -97,8 +97,8 @@ public class MyPhotosAdater extends RecyclerView.Adapter<MyPhotosAdater.Holder> 
         });
     }
 
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rowlayout, viewGroup, false));
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.rowlayout, parent, false));
     }
 
     /**
@@ -123,7 +123,7 @@ public class MyPhotosAdater extends RecyclerView.Adapter<MyPhotosAdater.Holder> 
                 return;
             }
             getNextActivity();
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
     }
 }

@@ -13,10 +13,10 @@ public class MyRecylceAdapterBase<VH extends RecyclerView.ViewHolder> extends Re
         return 0;
     }
 
-    public void onBindViewHolder(VH vh, int i) {
+    public void onBindViewHolder(VH holder, int position) {
     }
 
-    public VH onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 

@@ -15,15 +15,15 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Shows circular previews of asset images from folder str. mData holds the file names inside that
- * folder.
+ * Shows circular previews of the images in the asset folder named by folder. mData holds the file
+ * names inside that folder.
  */
 public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.MyViewHolder> {
     public Context context;
     public ArrayList<String> mData = new ArrayList<>();
     public OnItemClickListener onItemClickListener;
     public int selectedPosition;
-    public String str;
+    public String folder;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
@@ -37,15 +37,15 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.MyViewHo
     }
 
     public interface OnItemClickListener {
-        void onItemClick(String str);
+        void onItemClick(String fileName);
     }
 
     /**
      * list is copied into mData, so later changes to the caller's list do not reach this adapter.
      */
-    public PatternAdapter(Context context, String str, ArrayList<String> list, OnItemClickListener onItemClickListener) {
+    public PatternAdapter(Context context, String folder, ArrayList<String> list, OnItemClickListener onItemClickListener) {
         this.context = context;
-        this.str = str;
+        this.folder = folder;
         this.mData.clear();
         this.mData.addAll(list);
         this.onItemClickListener = onItemClickListener;
@@ -56,7 +56,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.MyViewHo
     }
 
     public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
-        final String pattern = "file:///android_asset/" + this.str + "/";
+        final String pattern = "file:///android_asset/" + this.folder + "/";
         final String name = this.mData.get(position);
         // Round the preview with a circle transformation
         Picasso.get().load(pattern + name).transform(new CircleTransform()).into(myViewHolder.imageView, null);
@@ -80,7 +80,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.MyViewHo
         });
     }
 
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sticker, viewGroup, false));
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sticker, parent, false));
     }
 }

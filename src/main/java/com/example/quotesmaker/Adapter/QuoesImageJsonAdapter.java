@@ -112,12 +112,12 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
                 // ad closes, and reads mSelected rather than this argument.
                 Position = position;
                 mSelected = mFilterList.get(position);
-                String str = mFilterList.get(position).getImageName();
-                Log.e("str====", "=== " + str);
+                String imageName = mFilterList.get(position).getImageName();
+                Log.e("str====", "=== " + imageName);
                 Log.e("getQuoteColor====", "=== " + mFilterList.get(Position).getQuoteColor());
                 // The cached file name is the last path segment of the image name, e.g.
                 // "a/b/bg1.png" gives "bg1.png". A name without "/" is used whole.
-                String filename = str.substring(str.lastIndexOf("/") + 1);
+                String filename = imageName.substring(imageName.lastIndexOf("/") + 1);
                 Log.e("filename====", "=== " + filename);
 
                 File f = new File(getFolder(mContext) + "/" + filename);
@@ -127,9 +127,9 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
                     Log.d("file", "yes: " + f);
                     boolean netConnection = Utils.isNetworkConnected(mContext);
                     if (!netConnection) {
-                        ShowDialog(mContext, str);
+                        ShowDialog(mContext, imageName);
                     } else {
-                        new DownloadsImage().execute(str);
+                        new DownloadsImage().execute(imageName);
 
                     }
                 } else {
@@ -187,16 +187,16 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
     private void getNextActivity() {
         String name = mSelected.getImageName();
         String finalfilename = name.substring(name.lastIndexOf("/") + 1);
-        Intent pos = new Intent(mContext, EditActivity.class);
-        pos.putExtra(Utils.FOLDER_PATH, getFolder(mContext));      // get image folder
+        Intent intent = new Intent(mContext, EditActivity.class);
+        intent.putExtra(Utils.FOLDER_PATH, getFolder(mContext));      // get image folder
         // Must match the name DownloadsImage wrote, which is also cut after the last "/".
-        pos.putExtra(Utils.QUOTES_IMAGE, getFolder(mContext) + "/" + finalfilename);   //  Get image_Folder file
-        pos.putExtra(Utils.QUOTES_TEXT, mSelected.getQuote());   // get Quotes Text
-        pos.putExtra(Utils.AUTHOR, mSelected.getAuthor());   // get Quotes Author
-        pos.putExtra(Utils.QUOTES_COLOR, mSelected.getQuoteColor());  // get Quotes Text Color
-        pos.putExtra(Utils.QUOTES_AUTHORCOLOR, mSelected.getAuthorColor());  // get Author Color
-        pos.putExtra(Utils.QUOTES_IS_TYPE, mSelected.getIsType());  // get Quote Type
-        mContext.startActivity(pos);
+        intent.putExtra(Utils.QUOTES_IMAGE, getFolder(mContext) + "/" + finalfilename);   //  Get image_Folder file
+        intent.putExtra(Utils.QUOTES_TEXT, mSelected.getQuote());   // get Quotes Text
+        intent.putExtra(Utils.AUTHOR, mSelected.getAuthor());   // get Quotes Author
+        intent.putExtra(Utils.QUOTES_COLOR, mSelected.getQuoteColor());  // get Quotes Text Color
+        intent.putExtra(Utils.QUOTES_AUTHORCOLOR, mSelected.getAuthorColor());  // get Author Color
+        intent.putExtra(Utils.QUOTES_IS_TYPE, mSelected.getIsType());  // get Quote Type
+        mContext.startActivity(intent);
     }
 
 
@@ -204,7 +204,7 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
      * Shown when there is no connection. The dialog cannot be cancelled, and its button closes it
      * only once a connection is present, then starts the download.
      */
-    public void ShowDialog(Context context, String str) {
+    public void ShowDialog(Context context, String imageName) {
         try {
             final Dialog dialog = new Dialog(context);
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
@@ -221,7 +221,7 @@ public class QuoesImageJsonAdapter extends RecyclerView.Adapter<QuoesImageJsonAd
                         boolean connected = Utils.isNetworkConnected(context);
                         if (connected) {
                             dialog.cancel();
-                            new DownloadsImage().execute(str);
+                            new DownloadsImage().execute(imageName);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -77,12 +77,12 @@ public static ArrayList<String>mFile;
                     imagecursor.moveToPosition(i);
                     try {
                         int dataColumnIndex = imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        String temp = imagecursor.getString(dataColumnIndex);
-                        Log.e("ss",temp);
+                        String imagePath = imagecursor.getString(dataColumnIndex);
+                        Log.e("ss",imagePath);
                         // This is a literal prefix match, so a file under another volume or user
                         // path such as /storage/emulated/10/QuotesMaker is not listed.
-                        if (temp.startsWith("/storage/emulated/0/QuotesMaker")){
-                            mFile.add(temp);
+                        if (imagePath.startsWith("/storage/emulated/0/QuotesMaker")){
+                            mFile.add(imagePath);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -126,7 +126,7 @@ public static ArrayList<String>mFile;
      * it, so mFile must already exist.
      */
     @SuppressLint("StaticFieldLeak")
-    public class getAllVideo extends AsyncTask<Void, Void, ArrayList<String>> {
+    public class GetAllImages extends AsyncTask<Void, Void, ArrayList<String>> {
         public ProgressDialog dialog;
 
         @Override
@@ -153,10 +153,10 @@ public static ArrayList<String>mFile;
                         imagecursor.moveToPosition(i);
                         try {
                             int dataColumnIndex = imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            String temp = imagecursor.getString(dataColumnIndex);
-                            Log.e("ss",temp);
-                            if (temp.startsWith("/storage/emulated/0/QuotesMaker")){
-                                mFile.add(temp);
+                            String imagePath = imagecursor.getString(dataColumnIndex);
+                            Log.e("ss",imagePath);
+                            if (imagePath.startsWith("/storage/emulated/0/QuotesMaker")){
+                                mFile.add(imagePath);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

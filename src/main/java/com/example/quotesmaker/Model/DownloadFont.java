@@ -171,15 +171,15 @@ public class DownloadFont extends AsyncTask<String, String, Boolean> {
                     Log.e("test", "created");
                 }
 
-                String filename2 = ze.getName();
-                if (!isInsideFolder(new File(filename), new File(filename + "/" + filename2))) {
-                    throw new IOException("Zip entry outside target folder: " + filename2);
+                String entryName = ze.getName();
+                if (!isInsideFolder(new File(filename), new File(filename + "/" + entryName))) {
+                    throw new IOException("Zip entry outside target folder: " + entryName);
                 }
 
                 // Need to create directories if not exists, or
                 // it will generate an Exception...
                 if (ze.isDirectory()) {
-                    File fmd = new File(filename + "/" + filename2);
+                    File fmd = new File(filename + "/" + entryName);
                     fmd.mkdirs();
                     Log.e("file", "created");
                     continue;
@@ -187,7 +187,7 @@ public class DownloadFont extends AsyncTask<String, String, Boolean> {
 
                 // Parent directories must already exist here, from a directory entry or an earlier
                 // mkdir, because FileOutputStream does not create them.
-                try (FileOutputStream fout = new FileOutputStream(filename + "/" + filename2)) {
+                try (FileOutputStream fout = new FileOutputStream(filename + "/" + entryName)) {
                     while ((count = zis.read(buffer)) != -1) {
                         fout.write(buffer, 0, count);
                     }

@@ -116,12 +116,12 @@ public class DownloadQuotesImageData extends AsyncTask<String, String, Boolean> 
                     Log.e("test", "created");
                 }
 
-                String filename2 = ze.getName();
+                String entryName = ze.getName();
 
                 // Need to create directories if not exists, or
                 // it will generate an Exception...
                 if (ze.isDirectory()) {
-                    File fmd = new File(filename + "/" + filename2);
+                    File fmd = new File(filename + "/" + entryName);
                     fmd.mkdirs();
                     Log.e("file", "created");
                     continue;
@@ -129,7 +129,7 @@ public class DownloadQuotesImageData extends AsyncTask<String, String, Boolean> 
 
                 // Parent directories must already exist here, from an earlier directory entry or
                 // mkdir.
-                try (FileOutputStream fout = new FileOutputStream(filename + "/" + filename2)) {
+                try (FileOutputStream fout = new FileOutputStream(filename + "/" + entryName)) {
                     while ((count = zis.read(buffer)) != -1) {
                         fout.write(buffer, 0, count);
                     }

@@ -19,19 +19,19 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * All fields are static and shared by every caller; each banner load replaces adView and second,
- * so only the latest banner stays referenced.
+ * All fields are static and shared by every caller; each banner load replaces adView and
+ * bannerHandler, so only the latest banner stays referenced.
  */
 public class BannerAndFullAD extends AdListener {
     public static InterstitialAd interstitialAd, interstitialAdForExit;
     public static AdView adView;
-    public static Handler second;
+    public static Handler bannerHandler;
 
     public static void loadBannerAd(final FrameLayout bannerLayout, final Context context) {
         try {
             // Handler(Callback) binds to the calling thread's Looper, so this must run on a thread
             // that has one. Only what == 121 shows the layout; it is never hidden here.
-            second = new Handler(new Handler.Callback() {
+            bannerHandler = new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
                     if (msg.what == 121) {
@@ -46,13 +46,13 @@ public class BannerAndFullAD extends AdListener {
             adView = new AdView(context);
             adView.setAdUnitId(CC.admobBanner);
             adView.setAdSize(AdSize.BANNER);
-            adView.setAdListener(new BannerAdListner(context, second));
+            adView.setAdListener(new BannerAdListner(context, bannerHandler));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER_HORIZONTAL);
             bannerLayout.addView(adView, params);
             // Extends BannerAdListner, so a loaded banner still sends 121 and shows the layout.
-            adView.setAdListener(new BannerAdListner(context, second) {
+            adView.setAdListener(new BannerAdListner(context, bannerHandler) {
                 @Override
                 public void onAdClicked() {
                 }
@@ -96,7 +96,7 @@ public class BannerAndFullAD extends AdListener {
      */
     public static void loadBannerAdfull(final FrameLayout bannerLayout, final Context context) {
         try {
-            second = new Handler(new Handler.Callback() {
+            bannerHandler = new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
                     if (msg.what == 121) {
@@ -109,7 +109,7 @@ public class BannerAndFullAD extends AdListener {
             adView = new AdView(context);
             adView.setAdUnitId(CC.admobBanner);
             adView.setAdSize(AdSize.SMART_BANNER);
-            adView.setAdListener(new BannerAdListner(context, second));
+            adView.setAdListener(new BannerAdListner(context, bannerHandler));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER_HORIZONTAL);

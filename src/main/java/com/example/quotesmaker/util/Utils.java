@@ -287,8 +287,8 @@ public class Utils {
     }
 
     public static boolean CfilePath(String fileName, Context context) {
-        File file2 = new File(context.getDir("users", Context.MODE_PRIVATE) + File.separator + fileName);
-        if (file2.exists()) {
+        File file = new File(context.getDir("users", Context.MODE_PRIVATE) + File.separator + fileName);
+        if (file.exists()) {
             return true;
         }
         return false;
@@ -298,20 +298,20 @@ public class Utils {
     public static File getFont(String fileName, Context context) {
         // Fonts are looked up one level down, in a RawData folder inside the app's RawData
         // directory. Returns null when the file is absent.
-        File file2 = new File(context.getDir("RawData", Context.MODE_PRIVATE) + File.separator + "RawData" + File.separator + fileName);
-        if (file2.exists()) {
-            return file2;
+        File file = new File(context.getDir("RawData", Context.MODE_PRIVATE) + File.separator + "RawData" + File.separator + fileName);
+        if (file.exists()) {
+            return file;
         }
         return null;
 
     }
 
     public static String CgetPath(String fileName, Context context) {
-        File file2 = new File(context.getDir("users", Context.MODE_PRIVATE) + File.separator + fileName);
+        File file = new File(context.getDir("users", Context.MODE_PRIVATE) + File.separator + fileName);
         // Returns a file-scheme string built on the "users" directory, and only when the file
         // exists; otherwise it returns null.
         String name = "file:///" + context.getDir("users", Context.MODE_PRIVATE) + File.separator + fileName;
-        if (file2.exists()) {
+        if (file.exists()) {
             return name;
         }
         return null;
