@@ -151,11 +151,7 @@ public class MainActivity extends AppCompatActivity implements DownloadTextFont.
                         openFragment(QuotesFragment.newInstance("", ""));
                     }
                 } catch (Exception e) {
-                    try {
-                        e.printStackTrace();
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
+                    e.printStackTrace();
                 }
             }
         });
