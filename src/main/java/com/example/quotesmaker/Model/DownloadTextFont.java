@@ -82,9 +82,7 @@ public class DownloadTextFont extends AsyncTask<String, String, Boolean> {
         ZipInputStream zipstream = null;
         try {
             Log.e("filepath", filename);
-            File f = new File(filename);
-            File parentFolder = f.getParentFile();
-            String folderPath = parentFolder.getPath();
+            String folderPath = new File(filename).getParentFile().getPath();
             Log.e("filename", folderPath);
             String name;
             FileInputStream fis = new FileInputStream(filename);
@@ -210,8 +208,7 @@ public class DownloadTextFont extends AsyncTask<String, String, Boolean> {
             new File(filePath).delete();
         }
         if (folderPath != null && folderPath.exists()) {
-            String result = folderPath.delete() ? "deleted" : "delete error";
-            Log.e("folder", result);
+            Log.e("folder", folderPath.delete() ? "deleted" : "delete error");
         }
         super.onCancelled();
     }
@@ -231,9 +228,7 @@ public class DownloadTextFont extends AsyncTask<String, String, Boolean> {
     public void onPostExecute(Boolean downloadResult) {
         try {
             if (downloadResult) {
-                File f = new File(filePath);
-                File parentFolder = f.getParentFile();
-                String folderPath = parentFolder.getPath();
+                String folderPath = new File(filePath).getParentFile().getPath();
                 InputStream is = new FileInputStream(filePath);
                 ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is));
                 ZipEntry zentry;
