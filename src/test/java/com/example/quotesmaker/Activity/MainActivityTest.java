@@ -47,7 +47,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 2, 3, 4, 9 and 10 from the app's start, and the filter keys and ad-gate counting. */
+/** The main screen from the app's start: the quotes tab, a template tap, create-now, the menu and
+ * Back, and the filter keys and ad-gate counting. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Loopback web;

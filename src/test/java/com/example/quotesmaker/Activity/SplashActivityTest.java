@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 1: the splash asks for the permissions, copies the ad settings into CC and leads on to MainActivity. */
+/** The splash asks for the permissions, copies the ad settings into CC and leads on to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

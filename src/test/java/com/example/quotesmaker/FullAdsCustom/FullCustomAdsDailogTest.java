@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.Collections;
 
-/** Job 12: the custom ad shown by the splash when FullAdsTF is false; installed apps skipped. */
+/** The custom ad shown by the splash when FullAdsTF is false; installed apps skipped. */
 @RunWith(RobolectricTestRunner.class)
 public class FullCustomAdsDailogTest {
     private Loopback web;

@@ -26,7 +26,7 @@ import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** Job 11: the fonts of assets/font.zip unpacked on first start; the unpacking rule. */
+/** The fonts of assets/font.zip unpacked on first start; the unpacking rule. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTextFontTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 13: the ads load through the stand-in at the app's start and block nothing. */
+/** The ads load through the stand-in at the app's start and block nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
